@@ -2,7 +2,7 @@ package com.bm.api;
 
 public class BaseApi {
 
-	public static String API_HOST = "http://app-server.example/";// 正式服务器
+	public static String API_HOST = System.getProperty("api.host", "http://app-server.example/");// 正式服务器 (api.host: a local server)
 
     public static final String API_URL_PRE = API_HOST + "api/";
     

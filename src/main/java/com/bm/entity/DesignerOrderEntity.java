@@ -28,6 +28,8 @@ public class DesignerOrderEntity implements Serializable {
 	 */
 	public String[] opusImageList;
 	public String opusId, mainReferenceImage,type, opusIntroduce;
+	/** 订单对方用户 userId */
+	public String userId;
 	/** createDate, designTimeName*/
 	public String createDate, designTimeName;
 	/** creditValue , selectionRate*/

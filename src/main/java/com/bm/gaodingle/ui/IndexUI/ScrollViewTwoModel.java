@@ -474,7 +474,6 @@ public class ScrollViewTwoModel extends PullToNextModel implements
 
     XianWorksEntity  entity     = new XianWorksEntity();
     String                   strDesignTopicAudio = "";
-    private LinearLayout ll_yp;
     /**
      * 获取作品版实现的详情
      */

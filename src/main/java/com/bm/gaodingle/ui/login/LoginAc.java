@@ -223,7 +223,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener {
         });
     }
     private void wxLogin(){
-        Map<String, String> valuePairs = new HashMap<>();
+        HashMap<String, String> valuePairs = new HashMap<>();
         valuePairs.put("wxOpenId", strWxOpenId);
         valuePairs.put("authNumber", strWxUId);
         valuePairs.put("registrationId", JPushInterface.getRegistrationID(mContext));
@@ -254,7 +254,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener {
      */
     public void getUserInfo(final String userId) {
         showProgressDialog();
-        Map<String, String> valuePairs = new HashMap<String, String>();
+        HashMap<String, String> valuePairs = new HashMap<String, String>();
         valuePairs.put("userId", userId);
         UserManager.getInstance().getGdlUserInfo(this, valuePairs, new ServiceCallback<CommonResult<User>>() {
 

@@ -73,7 +73,7 @@ public class MyAttentionAc extends BaseActivity implements BGARefreshLayout.BGAR
 				mContext, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(10),
 				ContextCompat.getColor(mContext, R.color.transparent)));
 
-		adapter = new AttentionMyListAdapter(R.layout.attention_my_item, mDataList, mContext);
+		adapter = new AttentionMyListAdapter(R.layout.attention_my_item, (java.util.List) mDataList, mContext);
 		mRecyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override

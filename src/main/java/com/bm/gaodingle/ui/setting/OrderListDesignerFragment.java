@@ -91,7 +91,7 @@ public class OrderListDesignerFragment extends BaseFragment implements BGARefres
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // A 10 dp transparent divider gives spacing between cards without a visible line.
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.VERTICAL, SizeUtils.dp2px(10), ContextCompat.getColor(getContext(), R.color.transparent)));
-        adapter = new OrderListDesigerAdapter(R.layout.designer_order_item_child, mDataList, getContext());
+        adapter = new OrderListDesigerAdapter(R.layout.designer_order_item_child, (java.util.List) mDataList, getContext());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnClick(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

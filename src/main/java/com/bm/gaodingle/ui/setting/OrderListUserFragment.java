@@ -91,7 +91,7 @@ public class OrderListUserFragment extends BaseFragment implements BGARefreshLay
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // A 10 dp transparent divider gives spacing between cards without a visible line.
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.VERTICAL, SizeUtils.dp2px(10), ContextCompat.getColor(getContext(), R.color.transparent)));
-        adapter = new OrderListUserAdapter(R.layout.user_order_item_child, mDataList, getContext());
+        adapter = new OrderListUserAdapter(R.layout.user_order_item_child, (java.util.List) mDataList, getContext());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnClick(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
