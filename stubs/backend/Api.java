@@ -95,7 +95,7 @@ class Api extends Store {
 		});
 		on("gdlUser/updateMobile.do", r -> {
 			Map<String, Object> u = me(r);
-			checkCode(p(r, "firstMsgId"), p(r, "firstAuthCode"), null);
+			checkCode(p(r, "firstMsgId"), p(r, "firstAuthCode"), s(u.get("mobileNumber")));
 			u.put("mobileNumber", checkCode(p(r, "secondMsgId"), p(r, "secondAuthCode"), null).get("mobileNumber"));
 			return m("userId", u.get("userId"));
 		});
@@ -1016,9 +1016,9 @@ class Api extends Store {
 					if (opusId.equals(s(castMap(w).get("opusId")))) {
 						Map<String, Object> c = v(order, s(order.get("buyerUserId")));
 						requirementInto(c, order);
-						c.putAll(castMap(w));
-						c.put("orderStatus", order.get("orderStatus"));
 						c.put("userId", order.get("buyerUserId"));
+						for (String k : new String[]{"opusId", "opusName", "opusIntroduce", "opusImageList", "checkResult", "checkContent", "createDate"})
+							c.put(k, castMap(w).get(k));
 						return c;
 					}
 			throw new Fail("订单不存在");
@@ -1224,7 +1224,7 @@ class Api extends Store {
 		for (String k : new String[]{"requirementType", "mainReferenceImage", "referenceImageList", "remark", "totalPrice", "money", "fee",
 				"designStyleName", "designTopicName", "designElementName", "designColourName", "designTechnologyName", "designDirectionName",
 				"designTimeName", "designAgeName"})
-			c.put(k, q.get(k) == null ? "" : q.get(k));
+			if (q.containsKey(k)) c.put(k, q.get(k));
 	}
 
 	List<Map<String, Object>> myOrders(String side, String user) {

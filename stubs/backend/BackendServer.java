@@ -35,6 +35,7 @@ public class BackendServer {
 	static final String DES_KEY = "YOUR_DES_KEY";
 
 	private final HttpServer http;
+	private final java.util.concurrent.ExecutorService pool;
 	private final File dir;
 	private final String baseUrl;
 	final Api api;
@@ -61,7 +62,12 @@ public class BackendServer {
 		String seed = new String(Files.readAllBytes(new File(seedPath).toPath()), StandardCharsets.UTF_8);
 		api = new Api(GSON.fromJson(seed.replace("{host}", baseUrl), Map.class));
 		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newCachedThreadPool());
+		pool = Executors.newCachedThreadPool(run -> {
+			Thread th = new Thread(run, "backend");
+			th.setDaemon(true);
+			return th;
+		});
+		http.setExecutor(pool);
 		http.start();
 	}
 
@@ -75,6 +81,7 @@ public class BackendServer {
 
 	public void stop() {
 		http.stop(0);
+		pool.shutdownNow();
 	}
 
 	public static void main(String[] args) throws Exception {

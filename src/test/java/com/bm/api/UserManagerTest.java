@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.bm.TestBackend;
+import com.bm.TestApp;
 import com.bm.api.http.CommonResult;
 import com.bm.api.http.ServiceCallback;
 import com.bm.entity.Model;
@@ -26,11 +26,11 @@ public class UserManagerTest {
 
 	@Before
 	public void server() throws Exception {
-		TestBackend.start();
+		TestApp.startBackend();
 	}
 
 	private void await() throws Exception {
-		TestBackend.await(new Callable<Boolean>() {
+		TestApp.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return answer[0] != null || answer[1] != null;
 			}
