@@ -113,9 +113,13 @@ class Api extends Store {
 			List<Map<String, Object>> ev = find("evaluations", "targetUserId", id);
 			double sum = 0;
 			for (Map<String, Object> e : ev) sum += d(e.get("averageScore"));
-			int follows = find("follows", "targetUserId", id).size();
+			String viewer = p(r, "loginUserId");
+			int follows = viewer.isEmpty() ? find("follows", "targetUserId", id).size() : find("follows", "userId", viewer, "targetUserId", id).size();
 			u.put("attentionCount", String.valueOf(follows));
 			u.put("dataIntegrity", integrity(u));
+			// 已通过的支付认证：1 支付宝、2 微信、3 中金
+			for (Map<String, Object> a : find("paymentAuths", "userId", id, "authStatus", "2"))
+				u.put(new String[]{"", "aliAuth", "wxAuth", "ciccAuth"}[Math.min(3, (int) d(a.get("authType")))], "1");
 			Map<String, Object> stats = m("orderCount", String.valueOf(find("orders", "buyerUserId", id).size() + find("orders", "sellerUserId", id).size()),
 					"evaluateCount", ev.isEmpty() ? "0" : String.format("%.1f", sum / ev.size()), "requirementCount",
 					String.valueOf(find("requirements", "userId", id, "requirementType", "2").size()), "attentionCount",
@@ -258,7 +262,9 @@ class Api extends Store {
 			List<Object> topics = new ArrayList<>();
 			for (Map<String, Object> x : find("activityTopics", "activityId", need(r, "activityId")))
 				topics.add(with(new LinkedHashMap<>(x), "remainingVotes", String.valueOf(remaining(s(x.get("activityTopicId")), uid(r)))));
-			return m("topicList", topics, "teamList", find("activityTeams", "activityId", p(r, "activityId")));
+			Map<String, Object> head = topics.isEmpty() ? m() : castMap(topics.get(0)); // 评审阶段、剩余天数与票数在外层
+			return m("topicList", topics, "teamList", find("activityTeams", "activityId", p(r, "activityId")), "reviewStatus", s(head.get("reviewStatus")),
+					"remainingDay", s(head.get("remainingDay")), "remainingVotes", s(head.get("remainingVotes")));
 		});
 		on("gdlActivityTopic/getActivityTopicInfo.do", r -> get("activityTopics", "activityTopicId", need(r, "activityTopicId")));
 		on("gdlActivityOpus/getActivityOpusList.do", r -> {
@@ -332,7 +338,9 @@ class Api extends Store {
 		on("version/version.do", r -> sys.get("version"));
 		on("gdlInvite/getPublicInviteInfo.do", r -> {
 			Map<String, Object> c = new LinkedHashMap<>(castMap(sys.get("invite")));
-			c.put("inviteCount", String.valueOf(find("users", "inviteUserId", s(me(r).get("userId"))).size()));
+			int n = find("users", "inviteUserId", s(me(r).get("userId"))).size();
+			c.put("inviteCount", String.valueOf(n));
+			c.put("inviteMoney", String.valueOf(n * (int) d(c.get("inviteMoney")))); // 种子里是每邀请一人的奖励
 			c.put("url", s(c.get("url")) + uid(r));
 			return c;
 		});
@@ -607,7 +615,14 @@ class Api extends Store {
 		on("gdlOpus/getOpusInfo.do", r -> opusDetail(r, get("opus", "opusId", need(r, "opusId"))));
 		on("gdlOpus/getOpusDetailInfo.do", r -> {
 			Map<String, Object> o = opusDetail(r, get("opus", "opusId", need(r, "opusId")));
-			o.put("opusList", arr(new LinkedHashMap<>(o)));
+			Object more = o.remove("versions"); // 详案的各版：作品本身，再是种子里 versions 的各版
+			List<Object> versions = arr(new LinkedHashMap<>(o));
+			if (more instanceof List) for (Object x : (List<?>) more) {
+				Map<String, Object> c = new LinkedHashMap<>(o);
+				c.putAll(castMap(x));
+				versions.add(c);
+			}
+			o.put("opusList", versions);
 			return o;
 		});
 		on("gdlOpus/getOrderOpusDetail.do", r -> {
@@ -662,11 +677,14 @@ class Api extends Store {
 			if (order == null) {
 				String buyer = p(r, "buyerUserId"), seller = p(r, "sellerUserId");
 				Map<String, Object> g = one("groups", "groupId", p(r, "groupId"));
-				if (g != null) for (String u : csv(s(g.get("userList")))) {
-					Map<String, Object> x = one("users", "userId", u);
-					if (x != null && !"0".equals(s(x.get("sellerType")))) seller = u; else buyer = u;
-				}
 				List<Map<String, Object>> sends = find("opusSends", "buyerUserId", buyer, "sellerUserId", seller);
+				// 群聊：群成员之间的业务（如买家与客服的，客服拉设计师进群后）
+				if (g != null) {
+					sends = new ArrayList<>();
+					List<String> in = csv(s(g.get("userList")));
+					for (Map<String, Object> x : t("opusSends"))
+						if (in.contains(s(x.get("buyerUserId"))) && in.contains(s(x.get("sellerUserId")))) sends.add(x);
+				}
 				if (!sends.isEmpty()) send = sends.get(0);
 			}
 			Map<String, Object> src = order != null ? order : send;
@@ -718,9 +736,9 @@ class Api extends Store {
 			List<Map<String, Object>> skills = find("skillApprovals", "userId", designer);
 			List<Object> att = new ArrayList<>();
 			if (!skills.isEmpty()) for (Object a : (List<?>) skills.get(0).get("attachmentList")) att.add(m("attachment", a));
-			List<Object> l = new ArrayList<>();
+			List<Object> l = arr(m("skillAttachmentList", att)); // 第一项是往期作品（技能认证的附件），其后为专题
 			for (Map<String, Object> f : find("personTopics", "userId", designer))
-				if (!listed(f, null).isEmpty()) l.add(with(folder(f, uid(r)), "skillAttachmentList", att));
+				if (!listed(f, null).isEmpty()) l.add(folder(f, uid(r)));
 			return l;
 		});
 		on("gdlDesignTopicDictionay/getDesignTopicList.do", r -> {
@@ -784,6 +802,7 @@ class Api extends Store {
 		c.put("shareUrl", s(sys.get("shareUrl")) + o.get("opusId"));
 		String viewer = uid(r);
 		c.put("isChat", viewer.equals(s(o.get("userId"))) ? "0" : "1");
+		c.put("isInvite", find("meetings", "opusId", s(o.get("opusId")), "userId", viewer).isEmpty() ? "0" : "1"); // 已报名见面
 		if (!viewer.isEmpty() && !viewer.equals(s(o.get("userId")))) {
 			t("footmarks").removeIf(x -> viewer.equals(s(x.get("userId"))) && s(o.get("opusId")).equals(s(x.get("opusId"))));
 			add("footmarks", "footMarkId", m("userId", viewer, "opusId", o.get("opusId")));
@@ -796,6 +815,7 @@ class Api extends Store {
 	private void directory() {
 		on("gdlGoldCompany/goldCompanyList.do", r -> res(vs(t("goldCompanies")), r));
 		on("gdlGoldCompany/goldCompanyDetail.do", r -> v(get("goldCompanies", "goldCompanyId", need(r, "goldCompanyId"))));
+		on("gdlGoodDesigner/goodDesignerList.do", r -> res(vs(t("goodDesigners")), r));
 		on("gdlGoodDesigner/goodDesignerDetail.do", r -> {
 			Map<String, Object> g = get("goodDesigners", "goodDesignerId", need(r, "goodDesignerId"));
 			g.put("readNum", String.valueOf((int) d(g.get("readNum")) + 1));
@@ -852,6 +872,7 @@ class Api extends Store {
 			Map<String, Object> x = one("materials", "materialId", p(r, "materialId"));
 			if (x == null) x = add("materials", "materialId", m("userId", me(r).get("userId"), "stage", "0", "sellStatus", "1"));
 			copy(x, r, MATERIAL);
+			for (String k : new String[]{"cashMoney", "integralMoney"}) if (s(x.get(k)).isEmpty()) x.put(k, "0"); // 未选的价格为 0
 			x.put("designTopicName", names("designTopics", "designTopicDictionayId", "designTopicName", s(x.get("designTopicId"))));
 			for (String k : new String[]{"materialImage", "sourceAttachment"}) if (r.f.containsKey(k)) x.put(k, r.f.get(k).get(0));
 			return m("materialId", x.get("materialId"));
@@ -910,7 +931,8 @@ class Api extends Store {
 			boolean paid = false;
 			for (Map<String, Object> o : l) paid |= "2".equals(s(o.get("orderStatus")));
 			String payType = d(x.get("cashMoney")) > 0 ? "1" : "2";
-			return m("isBought", paid, "materialOrderId", l.isEmpty() ? "" : l.get(0).get("materialOrderId"), "category", s(x.get("category")),
+			// 已付款：isBought 不带订单号（应用提示已购买）；有未付款的订单：带上它的单号（应用去付款）
+			return m("isBought", paid || !l.isEmpty(), "materialOrderId", paid || l.isEmpty() ? "" : l.get(0).get("materialOrderId"), "category", s(x.get("category")),
 					"payType", payType, "price", s(x.get("1".equals(payType) ? "cashMoney" : "integralMoney")));
 		});
 		on("gdlMaterialOrder/creatMaterialOrder.do", r -> materialOrder(need(r, "materialId"), s(me(r).get("userId"))).get("materialOrderId"));
@@ -1090,7 +1112,7 @@ class Api extends Store {
 		});
 		on("gdlOrder/updateDeliveryInfo.do", r -> {
 			Map<String, Object> order = order(r);
-			String pre = "2".equals(p(r, "type")) ? "invoice" : "print";
+			String pre = "1".equals(p(r, "type")) ? "invoice" : "print"; // 1 发票快递，2 打印稿快递
 			order.put(pre + "DeliveryCompanyName", p(r, "deliveryCompanyName"));
 			order.put(pre + "DeliverySn", p(r, "deliverySn"));
 			order.put(pre + "Status", "2");
@@ -1315,6 +1337,15 @@ class Api extends Store {
 				if (!yes(c.get("used")) && d(c.get("endTime")) > System.currentTimeMillis() && d(c.get(limit)) <= price) l.add(c);
 			return l;
 		});
+		on("gdlCouponRecord/myCouponList.do", r -> {
+			// status：1 未使用，2 已使用，3 已过期（未用且过了 endTime）；券的到期时间在应用里叫 deadline
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (Map<String, Object> c : find("couponRecords", "userId", s(me(r).get("userId")))) {
+				String st = yes(c.get("used")) ? "2" : d(c.get("endTime")) > System.currentTimeMillis() ? "1" : "3";
+				if (st.equals(p(r, "status"))) l.add(with(new LinkedHashMap<>(c), "deadline", c.get("endTime")));
+			}
+			return l;
+		});
 		on("gdlUser/registerCoupon.do", r -> m("message", s(sys.get("registerMessage")), "gdlCouponList", find("couponRecords", "userId", uid(r))));
 	}
 
@@ -1400,7 +1431,8 @@ class Api extends Store {
 		on("gdlAttention/getAttentionMeList.do", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> f : find("follows", "targetUserId", s(me(r).get("userId"))))
-				l.add(with(person(s(f.get("userId"))), "count", s(f.get("isNew")), "attentionId", f.get("attentionId")));
+				l.add(with(person(s(f.get("userId"))), "count", find("follows", "userId", uid(r), "targetUserId", s(f.get("userId"))).isEmpty() ? "0" : "1",
+						"attentionId", f.get("attentionId")));
 			return l;
 		});
 		on("gdlAttention/getAttentionMeCount.do", r -> String.valueOf(find("follows", "targetUserId", s(me(r).get("userId")), "isNew", "1").size()));
@@ -1414,7 +1446,7 @@ class Api extends Store {
 			for (Map<String, Object> u : t("users"))
 				if (!"0".equals(s(u.get("sellerType"))) && !s(u.get("sellerType")).isEmpty() && !user.equals(s(u.get("userId")))
 						&& s(u.get("nickName")).contains(p(r, "key")) && find("follows", "userId", user, "targetUserId", s(u.get("userId"))).isEmpty())
-					l.add(person(s(u.get("userId"))));
+					l.add(with(person(s(u.get("userId"))), "count", "0"));
 			return l;
 		});
 
@@ -1458,7 +1490,8 @@ class Api extends Store {
 			Map<String, Object> g = get("groups", "groupId", need(r, "groupId"));
 			List<Object> l = new ArrayList<>();
 			for (String id : csv(s(g.get("userList"))))
-				if (one("users", "userId", id) != null) l.add(with(member(id, id.equals(s(g.get("userId"))) ? "1" : "2"), "groupId", g.get("groupId")));
+				// 角色：设计师 0005，需求方 0006（群设置里 type 1、2 是加人、减人的格子）
+				if (one("users", "userId", id) != null) l.add(with(member(id, "0".equals(s(user(id).get("sellerType"))) ? "0006" : "0005"), "groupId", g.get("groupId")));
 			return l;
 		});
 		on("group/saveGroup.do", r -> {
@@ -1551,6 +1584,7 @@ class Api extends Store {
 			Map<String, Object> u = me(r), c = m();
 			for (String k : new String[]{"headImage", "userName", "companyName", "companyShortName", "companyPhilosophy", "companySize", "companyCategory", "sellerDesignStyle"})
 				c.put(k, s(u.get(k)));
+			c.put("sellerDesignStyle", styleNames(s(u.get("sellerDesignStyle"))));
 			return c;
 		});
 		on("gdlCompany/editCompanyInfo.do", r -> {
@@ -1559,7 +1593,12 @@ class Api extends Store {
 			if (r.f.containsKey("headImage")) u.put("headImage", r.f.get("headImage").get(0));
 			return OK;
 		});
-		on("gdlCompany/getCompanySellerList.do", r -> find("companyDesigners", "userId", s(me(r).get("userId"))));
+		on("gdlCompany/getCompanySellerList.do", r -> {
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> x : find("companyDesigners", "userId", s(me(r).get("userId"))))
+				l.add(with(new LinkedHashMap<>(x), "sellerDesignStyle", styleNames(s(x.get("sellerDesignStyle")))));
+			return l;
+		});
 		on("gdlCompany/saveCompanySeller.do", r -> designer(add("companyDesigners", "companyDesignerId", m("userId", me(r).get("userId"))), r));
 		on("gdlCompany/editCompanySeller.do", r -> designer(owned("companyDesigners", "companyDesignerId", r), r));
 		on("gdlCompany/deleteCompanySeller.do", r -> {
@@ -1618,6 +1657,11 @@ class Api extends Store {
 		Map<String, Object> c = user(need(r, "childAccountId"));
 		if (!s(me(r).get("userId")).equals(s(c.get("companyUserId")))) throw new Fail("该用户不是您的子账号");
 		return c;
+	}
+
+	/** 风格在展示时是名字（应用按 designStyleName 回选），保存时收 id */
+	String styleNames(String ids) {
+		return names("designStyles", "designStyleDictionayId", "designStyleName", ids);
 	}
 
 	Object designer(Map<String, Object> x, Req r) {

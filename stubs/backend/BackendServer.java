@@ -40,6 +40,7 @@ public class BackendServer {
 	private final String baseUrl;
 	final Api api;
 	private int fileNo;
+	private static BackendServer running;
 
 	/** 一次请求：参数（查询串或表单字段）、文件字段（名字 -> 文件地址）与请求头 userId */
 	static class Req {
@@ -72,7 +73,12 @@ public class BackendServer {
 	}
 
 	public static BackendServer start(int port, String seedPath) throws Exception {
-		return new BackendServer(port, seedPath);
+		return running = new BackendServer(port, seedPath);
+	}
+
+	/** 测试用：最近启动的替身的记录表（表名 -> 行） */
+	public static Map<String, List<Map<String, Object>>> tables() {
+		return running.api.db;
 	}
 
 	public String getBaseUrl() {

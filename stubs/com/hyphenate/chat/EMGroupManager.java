@@ -1,6 +1,7 @@
 // Stands in for the Hyphenate SDK: groups, kept in memory in the app's process.
 package com.hyphenate.chat;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +27,15 @@ public class EMGroupManager {
         }
         group.members.add(EMClient.getInstance().getCurrentUser());
         return group;
+    }
+
+    /** 群成员以应用服务端为准（建群、加人、退群都在服务端），由聊天页同步过来 */
+    public void setMembers(String groupId, Collection<String> members) {
+        EMGroup group = groups.get(groupId);
+        if (group != null) {
+            group.members.clear();
+            group.members.addAll(members);
+        }
     }
 
     public void leaveGroup(String groupId) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +16,17 @@ import com.bm.app.AppInitManager;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.login.LoginAc;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -27,10 +34,21 @@ import backend.BackendServer;
 /** Test helpers: the backend stand-in (once per JVM, BaseApi.API_HOST pointed at it), screens, waiting. */
 public final class TestApp {
 
+	private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+	private static String seeded;
+	private static Application lastTest;
+
+	/** Starts the stand-in once; each test that calls this first finds its records as the seed made them. */
 	public static void startBackend() throws Exception {
 		if (System.getProperty("api.host") == null) {
 			System.setProperty("api.host", BackendServer.start(0, "stubs/backend/seed.json").getBaseUrl());
+			seeded = GSON.toJson(BackendServer.tables());
+		} else if (lastTest != RuntimeEnvironment.getApplication()) {
+			BackendServer.tables().clear();
+			BackendServer.tables().putAll(GSON.<Map<String, List<Map<String, Object>>>>fromJson(seeded,
+					new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType()));
 		}
+		lastTest = RuntimeEnvironment.getApplication();
 	}
 
 	/** Idles the main looper (where OkHttpHelp delivers answers) until the condition holds. */
@@ -62,6 +80,8 @@ public final class TestApp {
 	public static Activity login(boolean designer) throws Exception {
 		startBackend();
 		AppInitManager.getInstance().setUser(null); // a user left in memory by an earlier test
+		com.bm.gaodingle.constants.Constants.LOGIN_PROVINCES = 0; // a customer-service login (3) left by an earlier test
+		com.bm.gaodingle.ui.IndexUI.SearchAc.flagPage = 0; // the tab of a search screen an earlier test left open
 		Activity login = launch(LoginAc.class, new Intent());
 		login.findViewById(designer ? R.id.tv_sjs : R.id.tv_user).performClick();
 		await(new Callable<Boolean>() {

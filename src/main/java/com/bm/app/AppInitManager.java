@@ -3,12 +3,16 @@ package com.bm.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bm.api.UserManager;
+import com.bm.api.http.CommonListResult;
+import com.bm.api.http.ServiceCallback;
 import com.bm.entity.Province;
 import com.bm.entity.User;
 import com.bm.utils.Utils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 全局数据：登录用户（保存在 SharedPreferences，重启后仍在）、地区列表
@@ -73,5 +77,20 @@ public class AppInitManager {
 
 	public void setArea(ArrayList<Province> area) {
 		this.area = area;
+	}
+
+	/** 取一次地区列表（首页打开时），籍贯、收货地址的地区选择用 */
+	public void loadArea(Context context) {
+		if (area != null) return;
+		UserManager.getInstance().getTrendRegionGetAreaInfo(context, new HashMap<String, String>(), new ServiceCallback<CommonListResult<Province>>() {
+			@Override
+			public void done(int code, CommonListResult<Province> result) {
+				area = result.data;
+			}
+
+			@Override
+			public void error(String message) {
+			}
+		});
 	}
 }

@@ -57,6 +57,7 @@ public class HomeAc extends BaseActivity implements View.OnClickListener {
         super.onCreate(null);
         setContentView(R.layout.ac_home);
         getInstance = this;
+        AppInitManager.getInstance().loadArea(this);
         tabs = MainFragment.values();
         tabViews = new View[tabs.length];
         LinearLayout llTabs = findBy(R.id.ll_tabs);

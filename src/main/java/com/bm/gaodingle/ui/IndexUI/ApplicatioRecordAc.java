@@ -131,8 +131,8 @@ public class ApplicatioRecordAc extends BaseActivity  implements View.OnClickLis
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				// Every row opens the same DesignerInfoAc page, whatever the position.
-				DesignerInfoAc.goActivity(mContext);
+				// A record has no page of its own (DesignerInfoAc, opened here before, needs a
+				// designer "id" a record does not carry and closed the app), so a tap does nothing.
 			}
 		});
 		// Once the delegate is set, the pull-down and load-more callbacks below start firing.

@@ -576,7 +576,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 				bundle = new Bundle();
 				bundle.putString("type", result.data.orderStatus);
 				if ("1".equals(result.data.orderStatus)){
-					bundle.putString("remainValidDay", result.data.remainValidDay);
+					bundle.putString("overplusDay", result.data.overplusDay);
 				}
 
 				bundle.putString("requirementId", result.data.requirementId);

@@ -749,7 +749,7 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putString("type", result.data.orderStatus);
                 if ("1".equals(result.data.orderStatus)) {
-                    bundle.putString("remainValidDay", result.data.remainValidDay);
+                    bundle.putString("overplusDay", result.data.overplusDay);
                 }
                 bundle.putString("requirementId", result.data.requirementId);
                 UnpaidWorkAc.goActivity(mContext, bundle);
@@ -788,7 +788,7 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putString("type", result.data.orderStatus);
                 if ("1".equals(result.data.orderStatus)) {
-                    bundle.putString("remainValidDay", result.data.remainValidDay);
+                    bundle.putString("overplusDay", result.data.overplusDay);
                 }
 
                 bundle.putString("requirementId", result.data.requirementId);

@@ -1043,7 +1043,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                 bundle.putString("type", result.data.orderStatus);
 
                 if ("1".equals(result.data.orderStatus)) {
-                    bundle.putString("remainValidDay", result.data.remainValidDay);
+                    bundle.putString("overplusDay", result.data.overplusDay);
                 }
 
                 bundle.putString("requirementId", result.data.requirementId);

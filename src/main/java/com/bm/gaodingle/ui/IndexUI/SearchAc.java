@@ -99,9 +99,10 @@ public class SearchAc extends BaseActivity implements View.OnClickListener {
         et_key.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Saves history, then opens the result screen even for an empty key. Returning
-                // false lets the EditText still handle the key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Saves history, then opens the result screen even for an empty key; only on
+                // ACTION_DOWN, so the key release opens no second screen. Returning false lets the
+                // EditText still handle the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     saveSearchHistory();
 
                     Bundle bundle = new Bundle();

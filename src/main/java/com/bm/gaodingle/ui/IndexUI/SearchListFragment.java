@@ -118,10 +118,11 @@ public class SearchListFragment extends BaseFragment implements BGARefreshLayout
         fl_Hot.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                Bundle bundle = new Bundle();
                 // The selected set's string form has its brackets stripped, e.g. [3] -> "3" -> 3.
-                // This parses only with exactly one selection: an empty set gives "" and [1, 4]
-                // gives "1, 4", and Integer.valueOf throws on both.
+                // The layout allows one selection; tapping the selected tag again leaves the set
+                // empty, and that tap opens nothing.
+                if (selectPosSet.isEmpty()) return;
+                Bundle bundle = new Bundle();
                 String s = ("" + selectPosSet).replace("[", "").replace("]", "").trim();
                 int select = Integer.valueOf(s);
                 bundle.putString("key", hotList.get(select).name + "");
@@ -156,8 +157,9 @@ public class SearchListFragment extends BaseFragment implements BGARefreshLayout
         fl_History.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                Bundle bundle = new Bundle();
                 // Same single-selection parsing as the hot tags, e.g. [0] -> 0.
+                if (selectPosSet.isEmpty()) return;
+                Bundle bundle = new Bundle();
                 String s = ("" + selectPosSet).replace("[", "").replace("]", "").trim();
                 int select = Integer.valueOf(s);
                 bundle.putString("key", historyList[select] + "");

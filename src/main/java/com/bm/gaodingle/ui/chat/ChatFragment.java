@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bm.FDdichan.ui.entity.CompanyUserListEntity;
+import com.bm.api.UserManager;
+import com.bm.api.http.CommonListResult;
+import com.bm.api.http.ServiceCallback;
 import com.bm.easeui.ui.EaseChatFragment;
 import com.bm.entity.User;
 import com.bm.gaodingle.R;
@@ -12,7 +16,10 @@ import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import de.greenrobot.event.EventBus;
@@ -45,6 +52,34 @@ public class ChatFragment extends EaseChatFragment {
                     titleView.setText(DemoHelper.getInstance().getUserProfileManager().getNick(toChatUsername));
                 }
                 refresh();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (chatType == CHATTYPE_GROUP) {
+            syncGroupMembers();
+        }
+    }
+
+    /** 群成员以服务端为准（建群、加人、退群都在服务端），同步给聊天服务，群消息才到得了每个成员 */
+    private void syncGroupMembers() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("groupId", toChatUsername);
+        UserManager.getInstance().getUserListByGroupId(getContext(), params, new ServiceCallback<CommonListResult<CompanyUserListEntity>>() {
+            @Override
+            public void done(int code, CommonListResult<CompanyUserListEntity> result) {
+                List<String> ids = new ArrayList<>();
+                for (CompanyUserListEntity user : result.data) {
+                    ids.add(user.userId);
+                }
+                EMClient.getInstance().groupManager().setMembers(toChatUsername, ids);
+            }
+
+            @Override
+            public void error(String msg) {
             }
         });
     }

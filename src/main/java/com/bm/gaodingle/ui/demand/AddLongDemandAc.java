@@ -40,6 +40,7 @@ import com.bm.gaodingle.adapter.GridImageAdapter;
 import com.bm.gaodingle.adapter.PushNeedStyleAdapter;
 import com.bm.gaodingle.adapter.PushNeedThemeAdapter;
 import com.bm.gaodingle.constants.Constants;
+import com.bm.gaodingle.dialogs.DialogHelper;
 import com.bm.gaodingle.event.BaseEvent;
 import com.bm.gaodingle.ui.HomeAc;
 import com.bm.gaodingle.ui.IndexUI.FullyGridNoscLayoutManager;
@@ -656,6 +657,7 @@ public class AddLongDemandAc extends BaseActivity implements View.OnClickListene
 
         et_money.setText(oldEntity.money + "");
         et_mark.setText(oldEntity.remark);
+        et_name.setText(oldEntity.modelName);
         tv_sum.setText("¥" + Integer.valueOf(oldEntity.money) + "  x  " + 1);
         tv_zj.setText(oldEntity.money + "");
         if ("1".equals(oldEntity.isPublic)) {
@@ -736,7 +738,7 @@ public class AddLongDemandAc extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     mstyleBaseBeen = (ArrayList<BaseBean>) msg.obj;
-                    if ("edit".equals(strFlag)) {
+                    if ("edit".equals(strFlag) || "ksEdit".equals(strFlag)) {
                         for (int i = 0; i < mstyleBaseBeen.size(); i++) {
                             if (mstyleBaseBeen.get(i).designStyleDictionayId.equals(oldEntity.designStyleId)) {
                                 mstyleBaseBeen.get(i).isSelect = true;
@@ -754,7 +756,7 @@ public class AddLongDemandAc extends BaseActivity implements View.OnClickListene
                     break;
                 case 2:
                     mthemeBaseBeen = (ArrayList<BaseBean>) msg.obj;
-                    if ("edit".equals(strFlag)) {
+                    if ("edit".equals(strFlag) || "ksEdit".equals(strFlag)) {
                         for (int i = 0; i < mthemeBaseBeen.size(); i++) {
                             if (mthemeBaseBeen.get(i).designTopicDictionayId.equals(oldEntity.designTopicId)) {
                                 mthemeBaseBeen.get(i).isSelect = true;
@@ -1157,7 +1159,7 @@ public class AddLongDemandAc extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            addRequirement();
+            DialogHelper.dialogPay(mContext, handler, 10003);
         }
 
     }

@@ -542,7 +542,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mysBaseBeen.get(i).isSelect = false;
                 }
                 mysBaseBeen.get(position).isSelect = true;
-                designElement = Constants.DesignYsCode[position];
+                designElement = mysBaseBeen.get(position).designStyleDictionayId;
                 mysPushNeedStyleAdapter.setNewData(mysBaseBeen);
             }
         });
@@ -572,7 +572,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mcolorBaseBeen.get(i).isSelect = false;
                 }
                 mcolorBaseBeen.get(position).isSelect = true;
-                designColour = Constants.DesignYsCode[position];
+                designColour = mcolorBaseBeen.get(position).designStyleDictionayId;
                 mcolorPushNeedStyleAdapter.setNewData(mcolorBaseBeen);
             }
         });
@@ -587,7 +587,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mtypeBaseBeen.get(i).isSelect = false;
                 }
                 mtypeBaseBeen.get(position).isSelect = true;
-                designTechnology = Constants.DesignYsCode[position];
+                designTechnology = mtypeBaseBeen.get(position).designStyleDictionayId;
                 mtypePushNeedStyleAdapter.setNewData(mtypeBaseBeen);
             }
         });
@@ -603,7 +603,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mdicBaseBeen.get(i).isSelect = false;
                 }
                 mdicBaseBeen.get(position).isSelect = true;
-                designDirection = Constants.DesignYsCode[position];
+                designDirection = mdicBaseBeen.get(position).designStyleDictionayId;
                 mdicPushNeedStyleAdapter.setNewData(mdicBaseBeen);
             }
         });
@@ -619,7 +619,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mtimeBaseBeen.get(i).isSelect = false;
                 }
                 mtimeBaseBeen.get(position).isSelect = true;
-                designTime = Constants.DesignYsCode[position];
+                designTime = mtimeBaseBeen.get(position).designStyleDictionayId;
                 mtimePushNeedStyleAdapter.setNewData(mtimeBaseBeen);
             }
         });
@@ -634,7 +634,7 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                     mpeopleBaseBeen.get(i).isSelect = false;
                 }
                 mpeopleBaseBeen.get(position).isSelect = true;
-                designAge = Constants.DesignYsCode[position];
+                designAge = mpeopleBaseBeen.get(position).designStyleDictionayId;
                 mpeoplePushNeedStyleAdapter.setNewData(mpeopleBaseBeen);
             }
         });

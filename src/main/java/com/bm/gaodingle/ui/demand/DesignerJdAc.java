@@ -243,7 +243,6 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
 
         getWalletInfo();
         initData();
-        reFreshData();
         initAdapter();
     }
 
@@ -297,6 +296,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
                 dismissProgressDialog();
                 if (result.data != null) {
                     entity = result.data;
+                    reFreshData();
                 }
             }
 

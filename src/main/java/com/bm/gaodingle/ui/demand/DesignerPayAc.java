@@ -617,6 +617,8 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
             @Override
             public void done(int code, StringResult result) {
                 dismissProgressDialog();
+                Toasty.normal(mContext, "支付成功").show();
+                finish();
             }
 
             @Override

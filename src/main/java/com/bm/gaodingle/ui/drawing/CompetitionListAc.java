@@ -144,6 +144,10 @@ public class CompetitionListAc extends BaseActivity implements View.OnClickListe
         activityId = getIntent().getStringExtra("activityId");
         mToolbarLayout.setTitleTxt(getIntent().getStringExtra("activityName"));
         activityType = getIntent().getStringExtra("activityType");
+        // 筛选条件是静态的，再次打开时回到默认（全部分组、不排序、全部评价），与标签一致
+        designTopicId = "";
+        strVote = "";
+        strPjType = -1;
         initView();
     }
 

@@ -38,6 +38,7 @@ import com.bm.gaodingle.R;
 import com.bm.gaodingle.event.BaseEvent;
 import com.bm.gaodingle.ui.HomeAc;
 import com.bm.gaodingle.ui.IndexUI.ActivityDetailAc;
+import com.bm.gaodingle.ui.IndexUI.ActivityListAc;
 import com.bm.gaodingle.ui.IndexUI.EscortAc;
 import com.bm.gaodingle.ui.IndexUI.InvitationAc;
 import com.bm.gaodingle.ui.IndexUI.SearchAc;
@@ -1074,7 +1075,7 @@ public class HomeFragment extends BaseFragment implements
 			break;
 
 		case R.id.ll_hd:
-
+			ActivityListAc.goActivity(getContext());
 			break;
 
 		case R.id.img_longXq:

@@ -874,7 +874,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first hide after the flag was cleared only marks it. Every later hide restores the
-        // default filters and the topic list.
+        // default filters and the topic list, and reloads the list to match them.
         if (!isVisibleToUser) {
             // 第一次离开时只做标记，之后离开时重置筛选条件
             if (!mIsReset) {
@@ -882,6 +882,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
             } else {
                 resetInfo();
                 setData();
+                reFreshData();
             }
         }
     }

@@ -1028,7 +1028,7 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
             switch (msg.what) {
                 case 1:
                     mstyleBaseBeen = (ArrayList<BaseBean>) msg.obj;
-                    if ("edit".equals(strFlag)) {
+                    if ("edit".equals(strFlag) || "ksEdit".equals(strFlag)) {
                         for (int i = 0; i < mstyleBaseBeen.size(); i++) {
                             if (mstyleBaseBeen.get(i).designStyleDictionayId.equals(oldEntity.designStyleId)) {
                                 mstyleBaseBeen.get(i).isSelect = true;
@@ -1045,7 +1045,7 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
                     break;
                 case 2:
                     mthemeBaseBeen = (ArrayList<BaseBean>) msg.obj;
-                    if ("edit".equals(strFlag)) {
+                    if ("edit".equals(strFlag) || "ksEdit".equals(strFlag)) {
                         for (int i = 0; i < mthemeBaseBeen.size(); i++) {
                             if (mthemeBaseBeen.get(i).designTopicDictionayId.equals(oldEntity.designTopicId)) {
                                 mthemeBaseBeen.get(i).isSelect = true;

@@ -24,7 +24,6 @@ import com.bm.entity.CouponsEntity;
 import com.bm.entity.User;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.DesignerHomeAc;
-import com.bm.gaodingle.ui.HomeAc;
 import com.bm.gaodingle.ui.chat.DemoHelper;
 import com.bm.gaodingle.ui.chat.db.DemoDBManager;
 import com.bm.gaodingle.ui.setting.WebViewDetailAc;
@@ -324,7 +323,10 @@ public class FirstRegisterAc extends BaseActivity implements View.OnClickListene
                 if (strUserType.equals("1")) {//1：设计师
                     DesignerHomeAc.launch(mContext);//设计师首页
                 } else {
-                    HomeAc.launch(mContext);//买手首页
+                    // 注册成功页：列出新人优惠券，由它进买手首页并关闭登录页
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("data", entity.gdlCouponList);
+                    RegisterSuccAc.launch(mContext, bundle);
                 }
                 finish();
 

@@ -219,9 +219,8 @@ public class AddChiAcountAc extends BaseActivity implements View.OnClickListener
      * 刷新数据
      */
     private void reFreshDataByNickname() {
-        // The lookup takes the search text as it is. Only the list is cleared here; the adapter is
-        // handed the list again only by getChildAccountList.
-        mDataList.clear();
+        // The lookup takes the search text as it is. The list stays as shown: the found user comes
+        // up in a dialog, and an add reloads the list.
         getByNickNameUser();
     }
 

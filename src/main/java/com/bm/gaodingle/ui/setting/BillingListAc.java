@@ -56,8 +56,8 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
     BGARefreshLayout mRefreshLayout;
     Pager pager = new Pager(10);
     /**
-     * Holds "1" or "0" and is sent by save and edit. The add dialog does not reset it, so it keeps
-     * whatever the previous dialog left.
+     * Holds "1" or "0" and is sent by save and edit. Each dialog starts it afresh ("1" for a new
+     * title, the entity's value when editing).
      */
     public String isDefault = "1";
     String companyName = "";
@@ -70,8 +70,8 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
         }
     };
     /**
-     * The default toggle in the dialog flips on this flag, not on isDefault. With checkTag false,
-     * the first tap shows off and sets "0".
+     * The default toggle in the dialog flips on this flag, not on isDefault. It is true exactly
+     * while isDefault is "0", so the first tap always changes what is shown.
      */
     boolean checkTag = false;
     /**
@@ -204,6 +204,8 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
         et_sbh = (EditText) buyDialog.findViewById(R.id.et_sbh);
         et_tt = (EditText) buyDialog.findViewById(R.id.et_tt);
         final ImageView img_mr = (ImageView) buyDialog.findViewById(R.id.img_mr);
+        isDefault = "1";
+        checkTag = false;
         if (flag == 2) {
             companyName = entity.companyName;
             et_tt.setText(companyName);
@@ -215,6 +217,7 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
             } else {
                 img_mr.setImageResource(R.drawable.off_on);
                 isDefault = "0";
+                checkTag = true;
             }
         }
         img_mr.setOnClickListener(new View.OnClickListener() {

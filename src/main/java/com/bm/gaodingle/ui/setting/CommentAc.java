@@ -169,10 +169,7 @@ public class CommentAc extends BaseActivity implements View.OnClickListener {
         }
 
         if (strPosSet.contains("[")) {
-            // The stripped value overwrites strPosSet. A second submit with no new selection skips
-            // this block and sends an empty impressionList.
-            strPosSet = strPosSet.replace("[", "").replace("]", "").trim();
-            String[] split = strPosSet.split(",");
+            String[] split = strPosSet.replace("[", "").replace("]", "").trim().split(",");
             // At least two tags are required. "[3]" splits into one part, and "[]" into one empty
             // part, so both get the toast.
             if (split.length > 1) {

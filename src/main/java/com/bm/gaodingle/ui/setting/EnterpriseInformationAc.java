@@ -306,7 +306,8 @@ public class EnterpriseInformationAc extends BaseActivity implements View.OnClic
                             break;
                         case 2:
                             tvQyfl.setText(data[witch - 1]);
-                            qyFL = witch + "";
+                            // 设计师服务商的编码是 7（见 getCompanyCategoryStringSelectSJS）
+                            qyFL = TextUtils.equals("yonghu", types) ? witch + "" : "7";
                             break;
                     }
                 }

@@ -260,6 +260,7 @@ public class MyWalletAc extends BaseActivity implements View.OnClickListener ,BG
         switch (view.getId()) {
             case R.id.ll_zfmm:
                 //支付密码
+                user = AppInitManager.getInstance().getUser();
                 if (user != null) {
                     // havePayPassword "0" opens the set-password screen. Any other value,
                     // including null, opens the change screen.

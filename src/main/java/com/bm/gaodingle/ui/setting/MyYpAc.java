@@ -30,8 +30,8 @@ public class MyYpAc extends BaseActivity {
     private List<MyYpFragment> mFragments = new ArrayList<>();
     /**
      * Static and shared by every MyYpFragment: the selected tab index as a string. "" (before any
-     * selection) and "0" both mean no type filter. It outlives this activity, so a new instance
-     * starts with the last tab's value.
+     * selection) and "0" both mean no type filter. Reset in onCreate, as a new screen starts on
+     * the first tab.
      */
     public static String flagPage = "";
 
@@ -52,6 +52,7 @@ public class MyYpAc extends BaseActivity {
         setContentView(R.layout.ac_my_yp);
 
         mContext = this;
+        flagPage = "";
 
         mToolbarLayout.setTitleTxt("我的云盘");
         initToolBar();

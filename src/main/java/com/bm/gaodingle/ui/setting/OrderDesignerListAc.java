@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bm.api.UserManager;
@@ -73,6 +74,8 @@ public class OrderDesignerListAc extends BaseActivity implements View.OnClickLis
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.rl_modulename_refresh);
         progressRelativeLayout = (ProgressFrameLayout) findViewById(R.id.progress);
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mContext, true));
         initAdapter();
     }
 

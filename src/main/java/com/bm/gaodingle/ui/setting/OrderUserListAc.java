@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bm.api.UserManager;
@@ -84,6 +85,8 @@ public class OrderUserListAc extends BaseActivity implements View.OnClickListene
         mRefreshLayout = (BGARefreshLayout)findViewById(R.id.rl_modulename_refresh);
         progressRelativeLayout = (ProgressFrameLayout)findViewById(R.id.progress);
         mRecyclerView = (RecyclerView)findViewById(R.id.rv_list);
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mContext, true));
         initAdapter();
 
     }

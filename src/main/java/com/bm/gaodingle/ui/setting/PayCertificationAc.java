@@ -369,11 +369,11 @@ public class PayCertificationAc extends BaseActivity implements View.OnClickList
                 // branch without a refetch.
                 if ("1".equals(strType)) {
                     llPayMoney.setVisibility(View.GONE);
-                    tv_zj_remake.setVisibility(View.GONE);
+                    tv_zfb_ms.setVisibility(View.GONE);
                     tvZfbStates.setText("已认证");
                 } else if ("3".equals(strType)) {
                     llZjMoney.setVisibility(View.GONE);
-                    tv_zj_remake.setVisibility(View.GONE);
+                    tv_zj_ms.setVisibility(View.GONE);
                     tvZjStates.setText("已认证");
                 }
                 Toasty.normal(mContext, "提交成功").show();

@@ -60,7 +60,7 @@ public class RealNameCertificationAc extends BaseActivity {
                 tvName.setVisibility(View.GONE);
             }
 
-            tvName.setText(data.user.nickName+sex);
+            tvName.setText(data.user.userName+sex);
 
             if(!TextUtils.isEmpty(data.user.idCard)){
                 // Masks the middle ten of eighteen consecutive digits with eleven asterisks, e.g.

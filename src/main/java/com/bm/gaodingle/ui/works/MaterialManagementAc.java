@@ -31,7 +31,7 @@ public class MaterialManagementAc extends BaseActivity {
 
   /**
    * This static page state is read by the fragments. strStage is "1" for the first tab and "0" for
-   * the second, and it keeps its value across instances.
+   * the second; onCreate starts it on the first tab.
    */
   public static int flagPage = 0;
   /**
@@ -64,6 +64,8 @@ public class MaterialManagementAc extends BaseActivity {
     setContentView(R.layout.ac_material_managment);
     this.mContext = this;
     intance = this;
+    flagPage = 0;
+    strStage = "1";
     mToolbarLayout.setTitleTxt("素材管理");
     initToolBar();
   }

@@ -450,7 +450,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
         } else if ("3".equals(entity.requirementType)) {
             tv_titleName.setText("意向购买");
         }
-        tv_day.setText("剩余" + getNullDataInt(entity.canCancel) + "天");
+        tv_day.setText("剩余" + getNullDataInt(entity.remainValidDay) + "天");
 
 
         tv_price_xq.setText("¥" + getNullDataInt(entity.totalPrice));
@@ -471,6 +471,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
             tv_cktp.setVisibility(View.GONE);
         }
 
+        workList.clear();
         workList.addAll(entity.gdlOrderOpusMapList);
         showContentView();
 
@@ -500,10 +501,10 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     private void setOrderStates() {
         if ("1".equals(strType)) {//上传详案
             // Type 1 offers cancellation only while canCancel is 1. overplusDay comes from the
-            // intent, not from the order.
+            // order (not every caller puts it in the intent).
             if ("1".equals(this.entity.canCancel)) {
                 ll_qa.setVisibility(View.VISIBLE);
-                String stringExtra = getIntent().getStringExtra("overplusDay");
+                String stringExtra = this.entity.overplusDay;
                 tv_ts.setText("*注：设计师将在" + stringExtra + "天内上传详案,在此之前可无责取消");
             }
         } else if ("2".equals(strType)) {//未支付

@@ -216,9 +216,8 @@ public class WorkCommentAc extends BaseActivity implements View.OnClickListener 
         if (strPosSet.contains("[")) {
             strPosSet = strPosSet.replace("[", "").replace("]", "").trim();
             String[] mPosSet = strPosSet.split(",");
-            // A cleared selection "[]" strips to "", and splitting that gives one blank element,
-            // so it is refused here.
-            if (mPosSet.length <= 1) {
+            // A cleared selection "[]" strips to "", so it is refused here; one tag is enough.
+            if (strPosSet.length() == 0) {
                 Toasty.normal(mContext, "请选择对他人印象后再评价").show();
                 return;
             }

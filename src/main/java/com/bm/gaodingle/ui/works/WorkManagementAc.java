@@ -32,8 +32,8 @@ public class WorkManagementAc extends BaseActivity implements View.OnClickListen
     Context mContext;
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
     /**
-     * Static, so WorkManagementFragment item clicks can read the selected tab. onCreate never
-     * resets it, so a new instance starts with the last value.
+     * Static, so WorkManagementFragment item clicks can read the selected tab. onCreate resets it
+     * to the first tab.
      */
     public static int flagPage = 0;
     private List<WorkManagementFragment> mFragments = new ArrayList<>();
@@ -58,6 +58,8 @@ public class WorkManagementAc extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.ac_work_management);
         mContext = this;
         mToolbarLayout.setTitleTxt("作品管理");
+        mToolbarLayout.setRightTxt("新增主题词");
+        flagPage = 0;
         initToolBar();
     }
 
