@@ -2,42 +2,18 @@ package com.bm.gaodingle.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bm.api.UserManager;
-import com.bm.api.http.CommonResult;
-import com.bm.api.http.ServiceCallback;
-import com.bm.app.AppInitManager;
-import com.bm.base.BaseActivity;
-import com.bm.entity.User;
-import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.fragment.HomeFragment;
 import com.bm.gaodingle.ui.fragment.MainFragment;
-import com.bm.gaodingle.ui.fragment.PersonalInfoFragment;
 import com.bm.gaodingle.ui.fragment.PushNeedAc;
-import com.bm.gaodingle.util.AppUtils;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
-
-import java.util.HashMap;
 
 /**
  * 买手首页：底部五个标签（MainFragment.values()），中间的"+"不切页面而是打开发布需求
  */
-public class HomeAc extends BaseActivity implements View.OnClickListener {
-    /** 当前存活的首页，在建碎片之前赋值（HomeFragment.initView 会用到），onDestroy 时清空 */
+public class HomeAc extends BaseHomeAc {
+    /** 当前存活的买手首页，在建碎片之前赋值（HomeFragment.initView 会用到），onDestroy 时清空 */
     public static HomeAc getInstance;
-    MainFragment[] tabs;
-    View[] tabViews;
-    int current = -1;
 
     public static void launch(Context context) {
         // 已有首页时回到那一个，保持只有一个实例
@@ -47,58 +23,9 @@ public class HomeAc extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected boolean isToolbarEnable() {
-        return false;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 碎片每次都重新建，不恢复系统保存的碎片，免得重复叠加
-        super.onCreate(null);
-        setContentView(R.layout.ac_home);
         getInstance = this;
-        AppInitManager.getInstance().loadArea(this);
-        tabs = MainFragment.values();
-        tabViews = new View[tabs.length];
-        LinearLayout llTabs = findBy(R.id.ll_tabs);
-        ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{ContextCompat.getColor(this, R.color.themes_main), ContextCompat.getColor(this, R.color.color_999999)});
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabs.length; i++) {
-            View v = getLayoutInflater().inflate(R.layout.item_home_tab, llTabs, false);
-            ((ImageView) v.findViewById(R.id.iv_tab)).setImageResource(tabs[i].getIconResId());
-            TextView tv = (TextView) v.findViewById(R.id.tv_tab);
-            tv.setTextColor(colors);
-            if (tabs[i].getTitle() != 0) {
-                tv.setText(tabs[i].getTitle());
-            } else {
-                tv.setVisibility(View.GONE);
-            }
-            v.setTag(i);
-            v.setOnClickListener(this);
-            llTabs.addView(v);
-            tabViews[i] = v;
-            // 所有页一开始就建好（发现页要先注册 EventBus，goDiscoverFm 之后紧接着发事件），"+"页不建
-            if (i != 2) {
-                Fragment f = tabs[i].getFragment();
-                f.setUserVisibleHint(i == 0);
-                ft.add(R.id.fl_content, f);
-                if (i != 0) ft.hide(f);
-            }
-        }
-        ft.commit();
-        selectTab(0);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // 有会话的最后一条消息是别人发的（待回复）时，首页消息图标显示红点
-        boolean red = false;
-        for (EMConversation c : EMClient.getInstance().chatManager().getAllConversations()) {
-            if (!c.getLastMessage().getFrom().equals(EMClient.getInstance().getCurrentUser())) red = true;
-        }
-        ((HomeFragment) tabs[0].getFragment()).setRedMess(red);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -108,33 +35,29 @@ public class HomeAc extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        int index = (Integer) v.getTag();
-        if (index == 2) {
-            if (!AppUtils.isPower(this)) return;
-            Bundle bundle = new Bundle();
-            bundle.putString("flag", "add");
-            PushNeedAc.launch(this, bundle);
-        } else {
-            selectTab(index);
-        }
+    void addTabs() {
+        for (MainFragment t : MainFragment.values()) addTab(t.getTitle(), t.getIconResId(), t.getFragment());
     }
 
-    /**
-     * 显示第 index 页；可见提示只发给离开的页和新页，与 ViewPager 的行为一致（素材库页据此重置筛选）
-     */
-    private void selectTab(int index) {
-        if (index == current) return;
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            tabs[current].getFragment().setUserVisibleHint(false);
-            ft.hide(tabs[current].getFragment());
-            tabViews[current].setSelected(false);
-        }
-        tabs[index].getFragment().setUserVisibleHint(true);
-        ft.show(tabs[index].getFragment()).commit();
-        tabViews[index].setSelected(true);
-        current = index;
+    private HomeFragment home() {
+        return (HomeFragment) fragments.get(0);
+    }
+
+    @Override
+    void setRedMess(boolean red) {
+        home().setRedMess(red);
+    }
+
+    @Override
+    void setHomeData() {
+        home().setData();
+    }
+
+    @Override
+    void onAddClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("flag", "add");
+        PushNeedAc.launch(this, bundle);
     }
 
     /**
@@ -148,32 +71,8 @@ public class HomeAc extends BaseActivity implements View.OnClickListener {
      * 发布需求后刷新首页的待处理需求、长期需求和收藏主题
      */
     public void refreshTopicCollection() {
-        HomeFragment home = (HomeFragment) tabs[0].getFragment();
-        home.dealRequirementList();
-        home.longTimeRequirementList();
-        home.personTopicCollectionIndex();
-    }
-
-    /**
-     * 重新获取用户信息，保存后刷新首页和个人中心
-     */
-    public void getUserInfo() {
-        User user = AppInitManager.getInstance().getUser();
-        if (user == null) return;
-        HashMap<String, String> map = new HashMap<>();
-        map.put("userId", user.userId);
-        UserManager.getInstance().getGdlUserInfo(this, map, new ServiceCallback<CommonResult<User>>() {
-            @Override
-            public void done(int code, CommonResult<User> result) {
-                if (result == null || result.data == null || isFinishing()) return;
-                AppInitManager.getInstance().setUser(result.data);
-                ((HomeFragment) tabs[0].getFragment()).setData();
-                ((PersonalInfoFragment) tabs[4].getFragment()).setData();
-            }
-
-            @Override
-            public void error(String message) {
-            }
-        });
+        home().dealRequirementList();
+        home().longTimeRequirementList();
+        home().personTopicCollectionIndex();
     }
 }

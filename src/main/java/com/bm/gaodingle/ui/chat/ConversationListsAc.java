@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bm.base.BaseActivity;
 import com.bm.entity.User;
 import com.bm.gaodingle.R;
+import com.bm.utils.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -23,18 +24,14 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 消息：系统消息入口 + 聊天会话列表
  */
 public class ConversationListsAc extends BaseActivity {
     private List<EMConversation> conversations = new ArrayList<>();
-    private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
     private BaseAdapter adapter;
 
     public static void launch(Context context) {
@@ -59,14 +56,7 @@ public class ConversationListsAc extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EMConversation conversation = conversations.get(position);
-                Intent intent = new Intent(ConversationListsAc.this, ChatAc.class);
-                intent.putExtra("userId", conversation.conversationId());
-                if (conversation.isGroup()) {
-                    intent.putExtra("chatType", 2);
-                    intent.putExtra("groupname", getName(conversation));
-                }
-                startActivity(intent);
+                openChat(ConversationListsAc.this, conversations.get(position));
             }
         });
     }
@@ -76,13 +66,7 @@ public class ConversationListsAc extends BaseActivity {
         super.onResume();
         conversations = EMClient.getInstance().chatManager().getAllConversations();
         adapter.notifyDataSetChanged();
-        List<String> ids = new ArrayList<>();
-        for (EMConversation conversation : conversations) {
-            if (!conversation.isGroup()) {
-                ids.add(conversation.conversationId());
-            }
-        }
-        DemoHelper.getInstance().getUserProfileManager().asyncGetUsers(ids, new Runnable() {
+        loadUsers(conversations, new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
@@ -90,7 +74,40 @@ public class ConversationListsAc extends BaseActivity {
         });
     }
 
-    private String getName(EMConversation conversation) {
+    /** 单聊对方的昵称头像取回后 done 再刷一次（客服工作台也用） */
+    public static void loadUsers(List<EMConversation> conversations, Runnable done) {
+        List<String> ids = new ArrayList<>();
+        for (EMConversation conversation : conversations) {
+            if (!conversation.isGroup()) {
+                ids.add(conversation.conversationId());
+            }
+        }
+        DemoHelper.getInstance().getUserProfileManager().asyncGetUsers(ids, done);
+    }
+
+    /** 打开会话的聊天页 */
+    public static void openChat(Context context, EMConversation conversation) {
+        Intent intent = new Intent(context, ChatAc.class);
+        intent.putExtra("userId", conversation.conversationId());
+        if (conversation.isGroup()) {
+            intent.putExtra("chatType", 2);
+            intent.putExtra("groupname", getName(conversation));
+        }
+        context.startActivity(intent);
+    }
+
+    /** 填一行会话（item_conversation）：头像、名字、最后一条消息和时间 */
+    public static void bindRow(Context context, View row, EMConversation conversation) {
+        EMMessage last = conversation.getLastMessage();
+        User user = conversation.isGroup() ? null : DemoHelper.getInstance().getUserProfileManager().getUser(conversation.conversationId());
+        Glide.with(context).load(user == null ? null : user.headImage).placeholder(R.drawable.youxiang)
+                .error(R.drawable.youxiang).centerCrop().into((ImageView) row.findViewById(R.id.iv_conversation_avatar));
+        ((TextView) row.findViewById(R.id.tv_conversation_name)).setText(getName(conversation));
+        ((TextView) row.findViewById(R.id.tv_conversation_msg)).setText(((EMTextMessageBody) last.getBody()).getMessage());
+        ((TextView) row.findViewById(R.id.tv_conversation_time)).setText(TimeUtils.millis2String(last.getMsgTime(), TimeUtils.DEFAULT_FORMAT_Seven));
+    }
+
+    private static String getName(EMConversation conversation) {
         if (conversation.isGroup()) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(conversation.conversationId());
             return group == null || TextUtils.isEmpty(group.getGroupName()) ? "群聊" : group.getGroupName();
@@ -124,14 +141,7 @@ public class ConversationListsAc extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ConversationListsAc.this).inflate(R.layout.item_conversation, parent, false);
             }
-            EMConversation conversation = conversations.get(position);
-            EMMessage last = conversation.getLastMessage();
-            User user = conversation.isGroup() ? null : DemoHelper.getInstance().getUserProfileManager().getUser(conversation.conversationId());
-            Glide.with(ConversationListsAc.this).load(user == null ? null : user.headImage).placeholder(R.drawable.youxiang)
-                    .error(R.drawable.youxiang).centerCrop().into((ImageView) convertView.findViewById(R.id.iv_conversation_avatar));
-            ((TextView) convertView.findViewById(R.id.tv_conversation_name)).setText(getName(conversation));
-            ((TextView) convertView.findViewById(R.id.tv_conversation_msg)).setText(((EMTextMessageBody) last.getBody()).getMessage());
-            ((TextView) convertView.findViewById(R.id.tv_conversation_time)).setText(format.format(new Date(last.getMsgTime())));
+            bindRow(ConversationListsAc.this, convertView, conversations.get(position));
             return convertView;
         }
     }

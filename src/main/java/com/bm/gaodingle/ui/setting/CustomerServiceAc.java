@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bm.api.UserManager;
@@ -17,26 +16,21 @@ import com.bm.api.http.ServiceCallback;
 import com.bm.app.AppInitManager;
 import com.bm.base.BaseActivity;
 import com.bm.entity.Model;
-import com.bm.entity.User;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.constants.Constants;
 import com.bm.gaodingle.dialogs.DialogHelper;
 import com.bm.gaodingle.ui.IndexUI.CustomerFindAc;
-import com.bm.gaodingle.ui.chat.ChatAc;
+import com.bm.gaodingle.ui.chat.ConversationListsAc;
 import com.bm.gaodingle.ui.chat.DemoHelper;
 import com.bm.gaodingle.ui.login.LoginAc;
 import com.bm.utils.SPUtils;
-import com.bm.utils.TimeUtils;
-import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,27 +71,14 @@ public class CustomerServiceAc extends BaseActivity {
         adapter = new BaseQuickAdapter<EMConversation, BaseViewHolder>(R.layout.item_conversation, list) {
             @Override
             protected void convert(BaseViewHolder helper, EMConversation item) {
-                EMMessage last = item.getLastMessage();
-                User user = item.isGroup() ? null : DemoHelper.getInstance().getUserProfileManager().getUser(item.conversationId());
-                Glide.with(mContext).load(user == null ? null : user.headImage).placeholder(R.drawable.youxiang)
-                        .error(R.drawable.youxiang).centerCrop().into((ImageView) helper.getView(R.id.iv_conversation_avatar));
-                helper.setText(R.id.tv_conversation_name, getName(item));
-                helper.setText(R.id.tv_conversation_msg, ((EMTextMessageBody) last.getBody()).getMessage());
-                helper.setText(R.id.tv_conversation_time, TimeUtils.millis2String(last.getMsgTime(), TimeUtils.DEFAULT_FORMAT_Seven));
+                ConversationListsAc.bindRow(mContext, helper.itemView, item);
             }
         };
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
-                EMConversation conversation = list.get(position);
-                Intent intent = new Intent(mContext, ChatAc.class);
-                intent.putExtra("userId", conversation.conversationId());
-                if (conversation.isGroup()) {
-                    intent.putExtra("chatType", 2);
-                    intent.putExtra("groupname", getName(conversation));
-                }
-                startActivity(intent);
+                ConversationListsAc.openChat(mContext, list.get(position));
             }
         });
         findBy(R.id.tv_logout).setOnClickListener(new View.OnClickListener() {
@@ -146,24 +127,12 @@ public class CustomerServiceAc extends BaseActivity {
         list.addAll(EMClient.getInstance().chatManager().getAllConversations());
         adapter.setNewData(list);
         tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-        List<String> ids = new ArrayList<>();
-        for (EMConversation conversation : list) {
-            if (!conversation.isGroup()) ids.add(conversation.conversationId());
-        }
-        DemoHelper.getInstance().getUserProfileManager().asyncGetUsers(ids, new Runnable() {
+        ConversationListsAc.loadUsers(list, new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
             }
         });
-    }
-
-    private String getName(EMConversation conversation) {
-        if (conversation.isGroup()) {
-            EMGroup group = EMClient.getInstance().groupManager().getGroup(conversation.conversationId());
-            return group == null ? "群聊" : group.getGroupName();
-        }
-        return DemoHelper.getInstance().getUserProfileManager().getNick(conversation.conversationId());
     }
 
     Handler handler = new Handler() {

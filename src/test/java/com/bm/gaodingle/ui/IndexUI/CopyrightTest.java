@@ -13,9 +13,7 @@ import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.demand.DesignerPayAc;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,21 +25,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CopyrightTest {
 
-	@Rule
-	public final TestRule standIn = Index.keepStandIn();
-
 	@Test
 	public void buyerSearchesTheCopyrightRegistry() throws Exception {
 		Activity escort = Index.open(TestApp.login(false).findViewById(R.id.ll_bj));
 		assertEquals(EscortAc.class, escort.getClass());
-		Index.type(escort, R.id.et_key, "花语");
+		TestApp.type(escort, R.id.et_key, "花语");
 		Activity result = Index.open(escort.findViewById(R.id.tv_seach));
 		assertEquals(EscortResultAc.class, result.getClass());
 		Index.shows(result, "国作登字-2023-F-00000001", "花语", "设计师阿青");
 		assertEquals(View.VISIBLE, result.findViewById(R.id.ll_data).getVisibility());
 
-		Index.type(result, R.id.et_key, "星空"); // searched again in place
-		Index.tap(result.findViewById(R.id.tv_seach));
+		TestApp.type(result, R.id.et_key, "星空"); // searched again in place
+		TestApp.tap(result.findViewById(R.id.tv_seach));
 		TestApp.await(() -> result.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, result.findViewById(R.id.ll_data).getVisibility());
 	}
@@ -52,32 +47,32 @@ public class CopyrightTest {
 		Activity apply = Index.open(escort.findViewById(R.id.ll_sq));
 		assertEquals(CopyrightApplicationAc.class, apply.getClass());
 		Index.shows(apply, "￥300");
-		Index.tap(apply.findViewById(R.id.tv_sq));
+		TestApp.tap(apply.findViewById(R.id.tv_sq));
 		assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
-		Index.type(apply, R.id.et_name, "春水");
-		Index.type(apply, R.id.et_content, "水波纹窗帘");
-		Index.tap(apply.findViewById(R.id.tv_sq));
+		TestApp.type(apply, R.id.et_name, "春水");
+		TestApp.type(apply, R.id.et_content, "水波纹窗帘");
+		TestApp.tap(apply.findViewById(R.id.tv_sq));
 		assertEquals("请上传作品图片", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		Index.tap(((ViewGroup) Index.row(apply, R.id.recycler, 0)).getChildAt(0)); // the add tile
-		Index.pickPhotos(2);
+		TestApp.tap(((ViewGroup) TestApp.row(apply, R.id.recycler, 0)).getChildAt(0)); // the add tile
+		TestApp.pickImages(2);
 		Activity pay = Index.open(apply.findViewById(R.id.tv_sq));
 		assertEquals(DesignerPayAc.class, pay.getClass());
 		assertEquals("300", pay.getIntent().getStringExtra("price"));
-		Map<String, Object> record = Index.records("copyrights", "copyrightApplyId", pay.getIntent().getStringExtra("copyrightApplyId")).get(0);
+		Map<String, Object> record = TestApp.record("copyrights", "copyrightApplyId", pay.getIntent().getStringExtra("copyrightApplyId"));
 		assertEquals("春水", record.get("opusName"));
 		assertEquals("0", record.get("paid"));
-		Index.tap(pay.findViewById(R.id.ll_ye));
-		Index.tap(pay.findViewById(R.id.tv_logout));
-		Index.payPassword("123456");
+		TestApp.tap(pay.findViewById(R.id.ll_ye));
+		TestApp.tap(pay.findViewById(R.id.tv_logout));
+		TestApp.payPassword("123456");
 		TestApp.await(() -> "1".equals(record.get("paid")));
 
 		Activity again = Index.open(escort.findViewById(R.id.ll_sq));
 		Activity records = Index.open(again.findViewById(R.id.base_tb_right_txt));
 		assertEquals(ApplicatioRecordAc.class, records.getClass());
 		Index.shows(records, "春水", "审核中", "版权号 TM:受理中");
-		Index.tap(Index.row(records, R.id.rv_list, 0)); // a record has no page of its own
+		TestApp.tap(TestApp.row(records, R.id.rv_list, 0)); // a record has no page of its own
 		assertFalse(records.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}

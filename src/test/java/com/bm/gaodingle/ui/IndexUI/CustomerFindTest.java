@@ -13,9 +13,7 @@ import android.view.View;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,15 +25,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFindTest {
 
-	@Rule
-	public final TestRule standIn = Index.keepStandIn();
-
 	/** The topics listed on style page i. */
 	static List<String> topics(Activity find, int i) throws Exception {
 		View page = ((FragmentActivity) find).getSupportFragmentManager().getFragments().get(i).getView();
 		List<String> out = new ArrayList<>();
 		for (int row = 0; row < ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount(); row++)
-			out.addAll(Index.texts(Index.row(page, R.id.rv_list, row)));
+			out.addAll(TestApp.texts(TestApp.row(page, R.id.rv_list, row)));
 		return out;
 	}
 
@@ -44,10 +39,10 @@ public class CustomerFindTest {
 		Activity find = Index.open(Index.kefu().findViewById(R.id.base_tb_right_txt)); // 发现 of the staff workspace
 		assertEquals(CustomerFindAc.class, find.getClass());
 		Index.shows(find, "全部", "花卉", "几何", "卡通", "新上", "简约", "欧式", "中式", "田园");
-		assertEquals(Arrays.asList("全部", "花卉", "几何", "卡通"), Index.texts(find.findViewById(R.id.recycler)));
+		assertEquals(Arrays.asList("全部", "花卉", "几何", "卡通"), TestApp.texts(find.findViewById(R.id.recycler)));
 		TestApp.await(() -> topics(find, 0).containsAll(Arrays.asList("花卉", "几何")));
 
-		Index.tap(Index.row(find, R.id.recycler, 1)); // theme 花卉
+		TestApp.tap(TestApp.row(find, R.id.recycler, 1)); // theme 花卉
 		TestApp.await(() -> !topics(find, 0).contains("几何"));
 		assertTrue(topics(find, 0).contains("花卉"));
 

@@ -14,9 +14,7 @@ import android.view.ViewGroup;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** I1 search works, designers and service providers by keyword, hot tags and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-	@Rule
-	public final TestRule standIn = Index.keepStandIn();
 
 	/** The view of tab i (作品, 设计师, 服务商) of the search screen. */
 	static View tab(Activity search, int i) {
@@ -41,16 +36,16 @@ public class SearchTest {
 	public void buyerSearchesWorksByKeywordAndOpensOne() throws Exception {
 		Activity search = Index.open(TestApp.login(false).findViewById(R.id.iv_seach));
 		Index.shows(search, "花卉", "几何", "简约");
-		assertEquals("[花卉, 几何, 简约]", Index.texts(tab(search, 0).findViewById(R.id.fl_hot)).toString());
+		assertEquals("[花卉, 几何, 简约]", TestApp.texts(tab(search, 0).findViewById(R.id.fl_hot)).toString());
 		Index.enter(search, "花");
 		Activity works = TestApp.follow();
 		noOtherScreen(); // one result screen per Enter
 		assertEquals(SearchWorkAc.class, works.getClass());
 		Index.shows(works, "花语");
 		assertFalse(TestApp.texts(works).contains("几何律动"));
-		assertEquals("[花]", Index.texts(tab(search, 0).findViewById(R.id.ll_history)).toString());
+		assertEquals("[花]", TestApp.texts(tab(search, 0).findViewById(R.id.ll_history)).toString());
 
-		Activity work = Index.open(Index.row(works, R.id.rv_list, 0).findViewById(R.id.ll_ja));
+		Activity work = Index.open(TestApp.row(works, R.id.rv_list, 0).findViewById(R.id.ll_ja));
 		assertEquals(JaneWorksOneActivity.class, work.getClass());
 		assertEquals("2001", work.getIntent().getStringExtra("opusId"));
 		Index.shows(work, "¥1200");
@@ -64,7 +59,7 @@ public class SearchTest {
 		Activity works = Index.open(hot.getChildAt(1));
 		assertEquals("几何", works.getIntent().getStringExtra("key"));
 		Index.shows(works, "几何律动");
-		Index.tap(hot.getChildAt(1)); // tapping the chosen tag again only unselects it
+		TestApp.tap(hot.getChildAt(1)); // tapping the chosen tag again only unselects it
 		noOtherScreen();
 
 		((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
@@ -79,8 +74,8 @@ public class SearchTest {
 		assertEquals(SearchServiceProvidersAc.class, providers.getClass());
 		Index.shows(providers, "锦绣家纺设计有限公司");
 		View history = tab(search, 2).findViewById(R.id.ll_history);
-		assertEquals("[锦绣]", Index.texts(history).toString());
-		Index.tap(tab(search, 2).findViewById(R.id.tv_clear));
+		assertEquals("[锦绣]", TestApp.texts(history).toString());
+		TestApp.tap(tab(search, 2).findViewById(R.id.tv_clear));
 		assertEquals(View.GONE, history.getVisibility());
 	}
 }

@@ -16,9 +16,8 @@ import com.bm.gaodingle.ui.chat.ChatAc;
 import com.bm.gaodingle.ui.setting.RechargeAc;
 import com.bm.gaodingle.ui.works.UnpaidWorkAc;
 
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,24 +30,26 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkBriefTest {
 
-	@Rule
-	public final TestRule standIn = Index.keepStandIn();
+	@Before
+	public void start() throws Exception {
+		TestApp.startBackend();
+	}
 
 	@Test
 	public void buyerBuysAWorkWithThePayPassword() throws Exception {
 		Activity work = Index.work(TestApp.login(false));
 		int orders = Index.records("orders", "buyerUserId", "1001").size();
-		Index.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
 		assertTrue(Index.dialogTexts().contains("需冻结资金 170.00 元"));
-		Index.tap(Index.dialog().findViewById(R.id.tv_submit));
-		Index.payPassword("111111");
+		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_submit));
+		TestApp.payPassword("111111");
 		Index.toast("支付密码错误");
 		assertFalse(work.isFinishing());
 
-		Index.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
-		Index.tap(Index.dialog().findViewById(R.id.tv_submit));
-		Index.payPassword("123456");
-		Activity unpaid = Index.next();
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
+		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_submit));
+		TestApp.payPassword("123456");
+		Activity unpaid = TestApp.next();
 		assertTrue(work.isFinishing());
 		assertEquals(UnpaidWorkAc.class, unpaid.getClass());
 		Index.shows(unpaid, "*注：设计师将在7天内上传详案,在此之前可无责取消");
@@ -57,13 +58,13 @@ public class WorkBriefTest {
 
 	@Test
 	public void shortBalanceGoesToRecharge() throws Exception {
-		Map<String, Object> wallet = Index.records("wallets", "userId", "1001").get(0);
+		Map<String, Object> wallet = TestApp.record("wallets", "userId", "1001");
 		wallet.put("totalFreezeMoney", String.valueOf(Double.parseDouble(String.valueOf(wallet.get("walletMoney"))) - 100));
 		Activity work = Index.work(TestApp.login(false));
-		Index.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
 		assertTrue(Index.dialogTexts().contains("100.00 元"));
 		assertTrue(Index.dialogTexts().contains("去充值"));
-		assertEquals(RechargeAc.class, Index.open(Index.dialog().findViewById(R.id.tv_submit)).getClass());
+		assertEquals(RechargeAc.class, Index.open(TestApp.dialog().findViewById(R.id.tv_submit)).getClass());
 	}
 
 	@Test
@@ -77,13 +78,13 @@ public class WorkBriefTest {
 		Activity work = TestApp.launch(JaneWorksOneActivity.class, new Intent().putExtras(extras));
 		Index.shows(work, "¥1200");
 		assertEquals(View.GONE, Index.page(work, 0).findViewById(R.id.ll_cz).getVisibility());
-		Index.tap(Index.page(work, 0).findViewById(R.id.xd_layout));
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.xd_layout));
 		assertTrue(Index.dialogTexts().contains("需冻结资金 120.00 元"));
-		Index.tap(Index.dialog().findViewById(R.id.tv_submit));
-		Index.payPassword("123456");
-		assertEquals(UnpaidWorkAc.class, Index.next().getClass());
-		assertEquals("1", Index.records("requirements", "requirementId", "4801").get(0).get("status"));
-		assertEquals("2001", Index.records("orders", "requirementId", "4801").get(0).get("opusId"));
+		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_submit));
+		TestApp.payPassword("123456");
+		assertEquals(UnpaidWorkAc.class, TestApp.next().getClass());
+		assertEquals("1", TestApp.record("requirements", "requirementId", "4801").get("status"));
+		assertEquals("2001", TestApp.record("orders", "requirementId", "4801").get("opusId"));
 	}
 
 	@Test
@@ -94,24 +95,24 @@ public class WorkBriefTest {
 		Activity chat = Index.open(page.findViewById(R.id.img_im)); // the business's service staff answers
 		assertEquals(ChatAc.class, chat.getClass());
 		assertEquals("1003", chat.getIntent().getStringExtra("userId"));
-		assertEquals("2001", Index.records("pushRecords", "otherUserId", "1003").get(0).get("identificationId"));
+		assertEquals("2001", TestApp.record("pushRecords", "otherUserId", "1003").get("identificationId"));
 
-		Index.tap(page.findViewById(R.id.tv_xxyg));
+		TestApp.tap(page.findViewById(R.id.tv_xxyg));
 		Index.dialogShows("服务人员将尽快与您联系");
 		assertEquals(1, Index.records("meetings", "userId", "1001").size());
 		Activity again = TestApp.launch(JaneWorksOneActivity.class, work.getIntent());
 		Index.shows(again, "¥1200");
 		assertFalse(Index.page(again, 0).findViewById(R.id.tv_xxyg).hasOnClickListeners()); // signed up already
 
-		Index.tap(page.findViewById(R.id.img_phone));
+		TestApp.tap(page.findViewById(R.id.img_phone));
 		assertTrue(Index.dialogTexts().contains("13800000002"));
-		Index.tap(Index.dialog().findViewById(R.id.btn_Determine));
+		TestApp.tap(TestApp.dialog().findViewById(R.id.btn_Determine));
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000002", call.getDataString());
 
-		Index.tap(page.findViewById(R.id.img_right));
-		Index.tap(Index.dialog().findViewById(R.id.btn_share_wx));
+		TestApp.tap(page.findViewById(R.id.img_right));
+		TestApp.tap(TestApp.dialog().findViewById(R.id.btn_share_wx));
 		Index.toast("本版本未接入WEIXIN分享，未分享");
 	}
 }

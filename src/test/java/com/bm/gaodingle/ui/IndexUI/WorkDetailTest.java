@@ -1,5 +1,6 @@
 package com.bm.gaodingle.ui.IndexUI;
 
+import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,16 +8,13 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.works.WorkHistoryAc;
 import com.bm.gaodingle.ui.works.WorkListAc;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,21 +25,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
 
-	@Rule
-	public final TestRule standIn = Index.keepStandIn();
-
 	/** The row of a list that shows this text (the lists here are short). */
 	static View rowWith(View root, int list, String text) throws Exception {
 		RecyclerView rv = root.findViewById(list);
 		for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-			View row = Index.row(root, list, i);
-			if (Index.texts(row).contains(text)) return row;
+			View row = TestApp.row(root, list, i);
+			if (TestApp.texts(row).contains(text)) return row;
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -60,38 +51,34 @@ public class WorkDetailTest {
 		Activity more = Index.open(page.findViewById(R.id.tv_click_more));
 		assertEquals(JaneWorksMoreAc.class, more.getClass());
 		assertEquals("几何律动", text(more, R.id.tv_name));
-		Index.tap(more.findViewById(R.id.tv_click_more));
+		TestApp.tap(more.findViewById(R.id.tv_click_more));
 		assertEquals("几何律动（宽条版）", text(more, R.id.tv_name));
 		assertEquals("色带加宽的几何靠垫", text(more, R.id.tv_workContent));
-		Index.tap(more.findViewById(R.id.tv_click_more));
+		TestApp.tap(more.findViewById(R.id.tv_click_more));
 		assertEquals("几何律动", text(more, R.id.tv_name));
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	@Test
 	public void buyerConfirmsTheDeliveredVersion() throws Exception {
 		Activity work = Index.work(TestApp.login(false));
-		Index.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
-		Index.tap(Index.dialog().findViewById(R.id.tv_submit));
-		Index.payPassword("123456");
-		Activity unpaid = Index.next();
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
+		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_submit));
+		TestApp.payPassword("123456");
+		Activity unpaid = TestApp.next();
 		Index.shows(unpaid, "*注：设计师将在7天内上传详案,在此之前可无责取消"); // the order has come
 		String requirementId = unpaid.getIntent().getStringExtra("requirementId");
 
 		Activity history = Index.open(unpaid.findViewById(R.id.tv_history));
 		assertEquals(WorkHistoryAc.class, history.getClass());
-		Activity version = Index.open(Index.row(history, R.id.rv_list, 0));
+		Activity version = Index.open(TestApp.row(history, R.id.rv_list, 0));
 		assertEquals("WorkHistoryAc", version.getIntent().getStringExtra("type"));
 		Index.shows(version, "花语");
 		View page = Index.page(version, 0);
 		assertEquals(View.GONE, page.findViewById(R.id.ll_yxgm).getVisibility());
-		Index.tap(page.findViewById(R.id.tv_qrff));
+		TestApp.tap(page.findViewById(R.id.tv_qrff));
 		Index.toast("操作成功");
 		assertTrue(version.isFinishing() && history.isFinishing() && unpaid.isFinishing());
-		Map<String, Object> order = Index.records("orders", "requirementId", requirementId).get(0);
+		Map<String, Object> order = TestApp.record("orders", "requirementId", requirementId);
 		assertEquals("1", ((Map<?, ?>) ((List<?>) order.get("gdlOrderOpusMapList")).get(0)).get("checkResult"));
 	}
 }

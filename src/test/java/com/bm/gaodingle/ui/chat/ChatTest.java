@@ -16,8 +16,6 @@ import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.demand.DemandDetailAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // tall enough to show the business header and the messages under it
 public class ChatTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Steps.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Steps.restore(snapshot);
-	}
 
 	@Test
 	public void designerOffersAWorkInChatAndTheBuyerPaysFromTheHeader() throws Exception {
@@ -80,7 +66,7 @@ public class ChatTest {
 			}
 		}
 		assertTrue(texts(buyerChat).contains("待上传详案"));
-		assertEquals("1", Steps.record("requirements", "requirementId", "4001").get("status"));
+		assertEquals("1", TestApp.record("requirements", "requirementId", "4001").get("status"));
 	}
 
 	@Test

@@ -15,8 +15,6 @@ import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.login.CustomerLoginAc;
 import com.bm.gaodingle.ui.setting.HisHomePageAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class GroupChatTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Steps.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Steps.restore(snapshot);
-	}
 
 	@Test
 	public void customerServiceMakesAGroupAddsAMemberAndLeaves() throws Exception {

@@ -10,47 +10,15 @@ import com.bm.api.UserManager;
 import com.bm.api.http.ServiceCallback;
 import com.bm.api.http.StringResult;
 import com.bm.gaodingle.R;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.ToNumberPolicy;
-import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
-import backend.BackendServer;
-
-/** Steps the chat tests share: the stand-in's records, sending, list rows, the partner's phone. */
+/** Steps the chat tests share: sending, list rows, the partner's phone. */
 final class Steps {
-
-	private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-
-	/** The stand-in's records as they are now (put back after the test with restore). */
-	static String snapshot() throws Exception {
-		TestApp.startBackend();
-		return GSON.toJson(BackendServer.tables());
-	}
-
-	static void restore(String snapshot) {
-		Map<String, List<Map<String, Object>>> tables = BackendServer.tables();
-		tables.clear();
-		tables.putAll(GSON.<Map<String, List<Map<String, Object>>>>fromJson(snapshot,
-				new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType()));
-	}
-
-	static Map<String, Object> record(String table, String key, String value) {
-		for (Map<String, Object> row : BackendServer.tables().get(table)) {
-			if (value.equals(String.valueOf(row.get(key)))) {
-				return row;
-			}
-		}
-		return null;
-	}
 
 	/** Types a message into the chat's input and taps 发送. */
 	static void send(Activity chat, String text) throws Exception {

@@ -2,7 +2,6 @@ package com.bm.gaodingle.ui.chat;
 
 import static com.bm.TestApp.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +9,6 @@ import android.app.Activity;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 /** W2: conversations and system messages from the home's message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMessageTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Steps.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Steps.restore(snapshot);
-	}
 
 	@Test
 	public void readsAndDeletesASystemMessageFromTheMessageIcon() throws Exception {
@@ -44,12 +29,12 @@ public class SysMessageTest {
 		Steps.row(messages, R.id.recycler, 0).findViewById(R.id.ll_sys_mess).performClick();
 		Activity detail = TestApp.follow();
 		assertTrue(texts(detail).contains("欢迎使用搞定了"));
-		assertEquals("1", Steps.record("messages", "messageRecordId", "9101").get("status"));
+		assertEquals("1", TestApp.record("messages", "messageRecordId", "9101").get("status"));
 
 		Steps.row(messages, R.id.recycler, 0).findViewById(R.id.tv_sc).performClick();
 		TestApp.settle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(messages).contains("暂无数据"));
-		assertNull(Steps.record("messages", "messageRecordId", "9101"));
+		assertTrue(TestApp.record("messages", "messageRecordId", "9101").isEmpty());
 	}
 }

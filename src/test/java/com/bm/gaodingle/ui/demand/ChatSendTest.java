@@ -13,8 +13,6 @@ import com.bm.easeui.widget.EaseChatExtendMenu;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.chat.ChatAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,6 @@ import backend.BackendServer;
 /** D8 send one of my demands (buyer) or works (designer) inside a chat, from the chat's "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
-	}
 
 	/** Opens the chat with the other user and taps the menu entry the chat adds for this user (需求 or 作品). */
 	static Activity pickFromChat(String otherUserId, Class<?> expected) throws Exception {

@@ -2,7 +2,6 @@ package com.bm.gaodingle.ui.demand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,8 +10,6 @@ import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.fragment.PushNeedAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +24,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DemandTemplateTest {
 
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
-	}
-
 	@Test
 	public void managesTemplatesAndPublishesFromOne() throws Exception {
 		Activity home = TestApp.login(false);
@@ -50,23 +35,23 @@ public class DemandTemplateTest {
 		Flow.inRow(list, R.id.rv_list, 0, R.id.img_edit).performClick();
 		Activity edit = TestApp.follow();
 		assertEquals("edit", edit.getIntent().getStringExtra("flag"));
-		Flow.type(edit, R.id.et_money, "350");
-		Flow.tap(edit, R.id.ll_fb);
+		TestApp.type(edit, R.id.et_money, "350");
+		TestApp.tap(edit, R.id.ll_fb);
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("350", Flow.record("requirementModels", "requirementModelId", "4602").get("money"));
-		Flow.resume(list);
+		assertEquals("350", TestApp.record("requirementModels", "requirementModelId", "4602").get("money"));
+		TestApp.resume(list);
 
 		Flow.inRow(list, R.id.rv_list, 1, R.id.img_del).performClick();
 		Flow.confirm();
 		assertFalse(TestApp.texts(list).contains("窗帘"));
-		assertNull(Flow.record("requirementModels", "requirementModelId", "4603"));
+		assertTrue(TestApp.record("requirementModels", "requirementModelId", "4603").isEmpty());
 
 		Flow.inRow(list, R.id.rv_list, 0, R.id.ll_root).performClick();
 		Activity publish = TestApp.follow();
 		assertEquals(PushNeedAc.class, publish.getClass());
 		assertEquals("ksEdit", publish.getIntent().getStringExtra("flag"));
-		Flow.tap(publish, R.id.ll_fb);
-		Flow.payPassword("123456");
+		TestApp.tap(publish, R.id.ll_fb);
+		TestApp.payPassword("123456");
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		Activity waiting = TestApp.follow();
 		assertEquals(DesignerJdAc.class, waiting.getClass());

@@ -12,8 +12,6 @@ import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.works.UnpaidWorkAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +24,6 @@ import java.util.Map;
 /** D4 the buyer waits for designers: matched works, reward, buy a work, cancel the demand. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerJdTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
-	}
 
 	/** The buyer home's pending demand 4001 (status 0) opens the waiting screen. */
 	static Activity waiting() throws Exception {
@@ -65,21 +51,21 @@ public class DesignerJdTest {
 		assertTrue(TestApp.texts(waiting).containsAll(Arrays.asList("花语", "匹配度：100%", "¥1200")));
 
 		Flow.inRow(waiting, R.id.rv_list, 0, R.id.tv_ds).performClick();
-		((EditText) Flow.dialog().findViewById(R.id.et_money)).setText("20");
-		Flow.dialog().findViewById(R.id.tv_submit).performClick();
+		((EditText) TestApp.dialog().findViewById(R.id.et_money)).setText("20");
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
 		assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("20.00", Flow.record("requirements", "requirementId", "4001").get("fee"));
+		assertEquals("20.00", TestApp.record("requirements", "requirementId", "4001").get("fee"));
 
 		Flow.inRow(waiting, R.id.rv_list, 1, R.id.tv_qtsj).performClick();
-		Flow.dialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
-		Flow.payPassword("123456");
+		TestApp.payPassword("123456");
 		Activity order = TestApp.follow();
 		assertEquals(UnpaidWorkAc.class, order.getClass());
 		assertEquals("1", order.getIntent().getStringExtra("type"));
 		assertEquals("2001", orderOf("4001").get("opusId"));
-		assertEquals("1", Flow.record("requirements", "requirementId", "4001").get("status"));
+		assertEquals("1", TestApp.record("requirements", "requirementId", "4001").get("status"));
 	}
 
 	@Test
@@ -91,9 +77,9 @@ public class DesignerJdTest {
 		assertTrue(TestApp.texts(matching).containsAll(Arrays.asList("设计师阿青", "花语", "匹配度：100%")));
 
 		Flow.inRow(matching, R.id.rv_list, 1, R.id.tv_qtsj).performClick();
-		Flow.dialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
-		Flow.payPassword("123456");
+		TestApp.payPassword("123456");
 		assertEquals(UnpaidWorkAc.class, TestApp.follow().getClass());
 		assertTrue(waiting.isFinishing()); // finish_DesignerJdAc
 		assertEquals("2001", orderOf("4001").get("opusId"));
@@ -103,21 +89,21 @@ public class DesignerJdTest {
 	public void refusesAnEmptyRewardAndAWrongPasswordThenCancels() throws Exception {
 		Activity waiting = waiting();
 		Flow.inRow(waiting, R.id.rv_list, 0, R.id.tv_ds).performClick();
-		Flow.dialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
 		assertEquals("打赏金额不能为空", ShadowToast.getTextOfLatestToast());
-		Flow.dialog().findViewById(R.id.tv_cancel).performClick();
+		TestApp.dialog().findViewById(R.id.tv_cancel).performClick();
 
 		Flow.inRow(waiting, R.id.rv_list, 1, R.id.tv_qtsj).performClick();
-		Flow.dialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
-		Flow.payPassword("111111");
+		TestApp.payPassword("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(orderOf("4001"));
 
-		Flow.tap(waiting, R.id.base_tb_right_icon);
+		TestApp.tap(waiting, R.id.base_tb_right_icon);
 		Flow.confirm();
 		assertTrue(waiting.isFinishing());
-		assertEquals("12", Flow.record("requirements", "requirementId", "4001").get("status"));
+		assertEquals("12", TestApp.record("requirements", "requirementId", "4001").get("status"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 }

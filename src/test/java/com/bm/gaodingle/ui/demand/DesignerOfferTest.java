@@ -1,12 +1,10 @@
 package com.bm.gaodingle.ui.demand;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bm.TestApp;
@@ -14,8 +12,6 @@ import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.chat.ChatAc;
 import com.bm.gaodingle.ui.works.WorkManagementTwoAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +27,10 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DesignerOfferTest {
 
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
-	}
-
 	static void filterColour(Activity list, int pos) throws Exception {
-		Flow.tap(list, R.id.tv_right);
+		TestApp.tap(list, R.id.tv_right);
 		Flow.row(list, R.id.recycler_color, pos);
-		Flow.tap(list, R.id.tv_qr);
+		TestApp.tap(list, R.id.tv_qr);
 	}
 
 	@Test
@@ -95,8 +79,8 @@ public class DesignerOfferTest {
 		assertTrue(TestApp.texts(matched).containsAll(Arrays.asList("采购小王", "¥1000.00", "为他设计")));
 
 		Flow.inRow(matched, R.id.rv_list, 1, R.id.tv_qtsj).performClick();
-		Flow.dialog().findViewById(R.id.ll_a).performClick(); // 按需求价
-		Flow.dialog().findViewById(R.id.btn_Determine).performClick();
+		TestApp.dialog().findViewById(R.id.ll_a).performClick(); // 按需求价
+		TestApp.dialog().findViewById(R.id.btn_Determine).performClick();
 		TestApp.settle();
 		Activity chat = TestApp.follow();
 		assertEquals(ChatAc.class, chat.getClass());
@@ -113,9 +97,9 @@ public class DesignerOfferTest {
 		assertTrue(TestApp.texts(order).containsAll(Arrays.asList("待上传详案", "需要一套田园风床品", "采购小王", "田园诗",
 				"田园小碎花床品", "离上传详案的时间还有7天")));
 
-		Flow.tap(order, R.id.tv_yq);
+		TestApp.tap(order, R.id.tv_yq);
 		Flow.confirm();
-		assertEquals("1", Flow.record("orders", "orderId", "7511").get("isDelay"));
+		assertEquals("1", TestApp.record("orders", "orderId", "7511").get("isDelay"));
 
 		Activity chat = Flow.open(order, R.id.ll_xsgt);
 		assertEquals(ChatAc.class, chat.getClass());
@@ -124,14 +108,14 @@ public class DesignerOfferTest {
 
 		Activity select = Flow.open(order, R.id.tv_glzp);
 		assertEquals(SelectWorkTwoAc.class, select.getClass());
-		Flow.tap(select, R.id.base_tb_right_txt);
+		TestApp.tap(select, R.id.base_tb_right_txt);
 		assertEquals("请选择替换作品后操作", ShadowToast.getTextOfLatestToast());
 		Flow.inRow(select, R.id.rv_list, 0, R.id.img_check).performClick();
-		Flow.tap(select, R.id.base_tb_right_txt);
+		TestApp.tap(select, R.id.base_tb_right_txt);
 		Flow.confirm();
 		assertTrue(select.isFinishing());
 		assertTrue(order.isFinishing()); // finish_DemandDetailTwoAc
-		List<?> works = (List<?>) Flow.record("orders", "orderId", "7511").get("gdlOrderOpusMapList");
+		List<?> works = (List<?>) TestApp.record("orders", "orderId", "7511").get("gdlOrderOpusMapList");
 		assertEquals("2001", ((Map<?, ?>) works.get(works.size() - 1)).get("opusId"));
 	}
 }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
@@ -18,7 +16,6 @@ import com.bm.gaodingle.ui.IndexUI.CopyrightApplicationAc;
 import com.bm.gaodingle.ui.works.UnpaidWorkAc;
 import com.bm.paylibrary.wepay.PayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +31,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DesignerPayTest {
 
-	String snapshot;
-
 	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
+	public void start() throws Exception {
+		TestApp.startBackend();
 	}
 
 	/** The buyer's order 7705 waiting for payment (status 3), paid from its work screen's 去支付. */
@@ -57,26 +47,11 @@ public class DesignerPayTest {
 	}
 
 	static double money(String userId) {
-		return Double.parseDouble((String) Flow.record("wallets", "userId", userId).get("walletMoney"));
+		return Double.parseDouble((String) TestApp.record("wallets", "userId", userId).get("walletMoney"));
 	}
 
 	static String orderStatus() {
-		return (String) Flow.record("orders", "orderId", "7705").get("orderStatus");
-	}
-
-	static TextView sheetItem(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = sheetItem(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (String) TestApp.record("orders", "orderId", "7705").get("orderStatus");
 	}
 
 	@Test
@@ -85,39 +60,39 @@ public class DesignerPayTest {
 		Activity pay = payScreen();
 		assertTrue(TestApp.texts(pay).containsAll(java.util.Arrays.asList("¥1200", "¥ 1200")));
 
-		Flow.tap(pay, R.id.ll_yhj_yes);
-		Dialog coupons = Flow.dialog();
-		sheetItem(coupons.getWindow().getDecorView(), "满100减20").performClick();
+		TestApp.tap(pay, R.id.ll_yhj_yes);
+		Dialog coupons = TestApp.dialog();
+		TestApp.tap(coupons.getWindow().getDecorView(), "满100减20");
 		TestApp.settle();
 		assertTrue(TestApp.texts(pay).containsAll(java.util.Arrays.asList("满100减20", "¥ 1180.0")));
 
-		Flow.tap(pay, R.id.tv_logout);
-		Flow.payPassword("111111");
+		TestApp.tap(pay, R.id.tv_logout);
+		TestApp.payPassword("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", orderStatus());
 
-		Flow.tap(pay, R.id.tv_logout);
-		Flow.payPassword("123456");
+		TestApp.tap(pay, R.id.tv_logout);
+		TestApp.payPassword("123456");
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
 		assertEquals(before - 1180, money("1001"), 0.001);
 		assertEquals("7", orderStatus());
-		assertEquals("1", Flow.record("couponRecords", "couponRecordId", "9001").get("used"));
+		assertEquals("1", TestApp.record("couponRecords", "couponRecordId", "9001").get("used"));
 	}
 
 	@Test
 	public void weChatPayAndAlipayAnswerUnpaid() throws Exception {
 		double before = money("1001");
 		Activity pay = payScreen();
-		Flow.tap(pay, R.id.ll_wx);
-		Flow.tap(pay, R.id.tv_logout);
+		TestApp.tap(pay, R.id.ll_wx);
+		TestApp.tap(pay, R.id.tv_logout);
 		Activity weChat = TestApp.follow();
 		assertEquals(PayActivity.class, weChat.getClass());
 		assertTrue(weChat.isFinishing());
 		assertEquals("无法发起微信支付，请确认已安装微信", ShadowToast.getTextOfLatestToast());
 
-		Flow.tap(pay, R.id.ll_zfb);
-		Flow.tap(pay, R.id.tv_logout);
+		TestApp.tap(pay, R.id.ll_zfb);
+		TestApp.tap(pay, R.id.tv_logout);
 		TestApp.await(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return "支付失败！".equals(ShadowToast.getTextOfLatestToast());
@@ -145,10 +120,10 @@ public class DesignerPayTest {
 		shadowOf(pay).receiveResult(request, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 		assertTrue(TestApp.texts(pay).contains("浙江省 杭州市 西湖区 文三路100号"));
 
-		Flow.tap(pay, R.id.tv_logout);
-		Flow.payPassword("123456");
+		TestApp.tap(pay, R.id.tv_logout);
+		TestApp.payPassword("123456");
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> order = Flow.record("materialOrders", "materialOrderId", "5603");
+		Map<String, Object> order = TestApp.record("materialOrders", "materialOrderId", "5603");
 		assertEquals("2", order.get("orderStatus"));
 		assertEquals("9301", order.get("addressId"));
 		assertEquals(before - 80, money("1001"), 0.001);
@@ -159,14 +134,14 @@ public class DesignerPayTest {
 		double before = money("1002");
 		TestApp.login(true);
 		Activity apply = TestApp.launch(CopyrightApplicationAc.class, new Intent());
-		Flow.type(apply, R.id.et_name, "花语");
+		TestApp.type(apply, R.id.et_name, "花语");
 		Flow.pickImage(apply, R.id.recycler);
 		Activity pay = Flow.open(apply, R.id.tv_sq);
 		assertEquals("CopyrightApplicationAc", pay.getIntent().getStringExtra("type"));
 		assertTrue(TestApp.texts(pay).contains("¥300"));
 
-		Flow.tap(pay, R.id.tv_logout);
-		Flow.payPassword("123456");
+		TestApp.tap(pay, R.id.tv_logout);
+		TestApp.payPassword("123456");
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
 		Map<String, Object> copyright = BackendServer.tables().get("copyrights").get(0);

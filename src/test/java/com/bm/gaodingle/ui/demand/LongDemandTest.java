@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LongDemandTest {
 
-	String snapshot;
-
 	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
+	public void start() throws Exception {
+		TestApp.startBackend();
 	}
 
 	static Map<String, Object> newest(String table) {
@@ -47,17 +39,17 @@ public class LongDemandTest {
 
 	@Test
 	public void postsALongTermDemandWithAReferenceImage() throws Exception {
-		double frozen = Double.parseDouble((String) Flow.record("wallets", "userId", "1001").get("totalFreezeMoney"));
+		double frozen = Double.parseDouble((String) TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney"));
 		Activity home = TestApp.login(false);
 		Activity add = Flow.open(home, R.id.ll_cqxq);
 		assertEquals(AddLongDemandAc.class, add.getClass());
 		assertTrue(TestApp.texts(add).contains("发布后冻结50元的资金"));
 		Flow.pickImage(add, R.id.recycler_pic);
-		Flow.type(add, R.id.et_money, "800");
-		Flow.type(add, R.id.et_mark, "长期要一批几何靠垫");
-		Flow.type(add, R.id.et_name, "靠垫");
-		Flow.tap(add, R.id.ll_fb);
-		Flow.payPassword("123456");
+		TestApp.type(add, R.id.et_money, "800");
+		TestApp.type(add, R.id.et_mark, "长期要一批几何靠垫");
+		TestApp.type(add, R.id.et_name, "靠垫");
+		TestApp.tap(add, R.id.ll_fb);
+		TestApp.payPassword("123456");
 
 		Activity waiting = TestApp.follow();
 		assertEquals(DesignerJdAc.class, waiting.getClass());
@@ -66,7 +58,7 @@ public class LongDemandTest {
 		assertEquals("2", demand.get("requirementType"));
 		assertEquals("800", demand.get("money"));
 		assertEquals(1, ((List<?>) demand.get("referenceImageList")).size());
-		assertEquals(frozen + 50, Double.parseDouble((String) Flow.record("wallets", "userId", "1001").get("totalFreezeMoney")), 0.001);
+		assertEquals(frozen + 50, Double.parseDouble((String) TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney")), 0.001);
 		assertEquals("靠垫", newest("requirementModels").get("modelName"));
 	}
 
@@ -78,8 +70,8 @@ public class LongDemandTest {
 		Flow.row(templates, R.id.rv_list, 0);
 		Activity add = TestApp.follow();
 		assertTrue(TestApp.texts(add).containsAll(java.util.Arrays.asList("每月上新花卉床品", "500", "花卉")));
-		Flow.tap(add, R.id.ll_fb);
-		Flow.payPassword("123456");
+		TestApp.tap(add, R.id.ll_fb);
+		TestApp.payPassword("123456");
 
 		assertEquals(DesignerJdAc.class, TestApp.follow().getClass());
 		Map<String, Object> demand = newest("requirements");
@@ -93,22 +85,22 @@ public class LongDemandTest {
 	public void refusesAnIncompleteDemandOrAWrongPayPassword() throws Exception {
 		Activity home = TestApp.login(false);
 		Activity add = Flow.open(home, R.id.ll_cqxq);
-		Flow.tap(add, R.id.ll_fb);
+		TestApp.tap(add, R.id.ll_fb);
 		assertEquals("参考图片不能为空", ShadowToast.getTextOfLatestToast());
 		Flow.pickImage(add, R.id.recycler_pic);
-		Flow.tap(add, R.id.ll_fb);
+		TestApp.tap(add, R.id.ll_fb);
 		assertEquals("预算不能为空", ShadowToast.getTextOfLatestToast());
-		Flow.type(add, R.id.et_money, "800");
-		Flow.tap(add, R.id.ll_fb);
+		TestApp.type(add, R.id.et_money, "800");
+		TestApp.tap(add, R.id.ll_fb);
 		assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
-		Flow.type(add, R.id.et_mark, "长期要一批几何靠垫");
-		Flow.tap(add, R.id.ll_fb);
+		TestApp.type(add, R.id.et_mark, "长期要一批几何靠垫");
+		TestApp.tap(add, R.id.ll_fb);
 		assertEquals("模板名称不能为空", ShadowToast.getTextOfLatestToast());
 
 		int before = BackendServer.tables().get("requirements").size();
-		Flow.tap(add, R.id.img_mb); // no template
-		Flow.tap(add, R.id.ll_fb);
-		Flow.payPassword("111111");
+		TestApp.tap(add, R.id.img_mb); // no template
+		TestApp.tap(add, R.id.ll_fb);
+		TestApp.payPassword("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		assertEquals(before, BackendServer.tables().get("requirements").size());
@@ -124,10 +116,10 @@ public class LongDemandTest {
 		Flow.inRow(list, R.id.rv_list, 0, R.id.img_edit).performClick();
 		Activity edit = TestApp.follow();
 		assertTrue(TestApp.texts(edit).containsAll(java.util.Arrays.asList("编辑长期需求", "每季度要一批几何靠垫", "600", "保存")));
-		Flow.type(edit, R.id.et_money, "650");
-		Flow.tap(edit, R.id.ll_fb);
+		TestApp.type(edit, R.id.et_money, "650");
+		TestApp.tap(edit, R.id.ll_fb);
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> demand = Flow.record("requirements", "requirementId", "4002");
+		Map<String, Object> demand = TestApp.record("requirements", "requirementId", "4002");
 		assertEquals("650", demand.get("money"));
 		assertEquals("长线几何", demand.get("modelName"));
 		assertTrue(TestApp.texts(list).contains("长线几何"));
@@ -135,7 +127,7 @@ public class LongDemandTest {
 		Flow.inRow(list, R.id.rv_list, 0, R.id.img_del).performClick();
 		Flow.confirm();
 		assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-		assertEquals("12", Flow.record("requirements", "requirementId", "4002").get("status"));
+		assertEquals("12", TestApp.record("requirements", "requirementId", "4002").get("status"));
 	}
 
 	@Test
@@ -147,16 +139,16 @@ public class LongDemandTest {
 		Flow.inRow(list, R.id.rv_list, 0, R.id.img_edit).performClick();
 		Activity edit = TestApp.follow();
 		assertTrue(TestApp.texts(edit).contains("编辑长期需求模板"));
-		Flow.type(edit, R.id.et_mark, "每月上新花卉床品和窗帘");
-		Flow.tap(edit, R.id.ll_fb);
+		TestApp.type(edit, R.id.et_mark, "每月上新花卉床品和窗帘");
+		TestApp.tap(edit, R.id.ll_fb);
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> template = Flow.record("requirementModels", "requirementModelId", "4601");
+		Map<String, Object> template = TestApp.record("requirementModels", "requirementModelId", "4601");
 		assertEquals("每月上新花卉床品和窗帘", template.get("remark"));
 		assertEquals("花卉", template.get("modelName"));
 
 		Flow.inRow(list, R.id.rv_list, 0, R.id.img_del).performClick();
 		Flow.confirm();
 		assertFalse(TestApp.texts(list).contains("中式"));
-		assertNull(Flow.record("requirementModels", "requirementModelId", "4601"));
+		assertTrue(TestApp.record("requirementModels", "requirementModelId", "4601").isEmpty());
 	}
 }

@@ -13,8 +13,6 @@ import com.bm.gaodingle.ui.setting.HisHomePageAc;
 import com.bm.gaodingle.ui.works.WorkManagementAc;
 import com.bm.gaodingle.ui.works.WorkManagementTwoAc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,6 @@ import java.util.Map;
 /** D9 the designer edits and republishes a pre-sale work, directed at a buyer he follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleWorkTest {
-
-	String snapshot;
-
-	@Before
-	public void keep() throws Exception {
-		snapshot = Flow.snapshot();
-	}
-
-	@After
-	public void putBack() {
-		Flow.restore(snapshot);
-	}
 
 	/** The edit screen of the listed work 花语, as the works management list opens it (row action 修改). */
 	static Activity editWork() throws Exception {
@@ -53,10 +39,10 @@ public class PreSaleWorkTest {
 	public void republishesAWorkForADirectedBuyer() throws Exception {
 		TestApp.login(true);
 		Activity buyer = TestApp.launch(HisHomePageAc.class, new Intent().putExtra("userId", "1001"));
-		Flow.tap(buyer, R.id.tv_gz); // follow the buyer, so he can be chosen
+		TestApp.tap(buyer, R.id.tv_gz); // follow the buyer, so he can be chosen
 		Activity edit = editWork();
 		assertTrue(TestApp.texts(edit).containsAll(Arrays.asList("编辑作品", "花语", "1200", "上架")));
-		Flow.type(edit, R.id.et_workName, "花语二代");
+		TestApp.type(edit, R.id.et_workName, "花语二代");
 
 		edit.findViewById(R.id.ll_bm).performClick();
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -64,13 +50,13 @@ public class PreSaleWorkTest {
 		assertEquals(DirectionalAttentionAc.class, who.getClass());
 		assertTrue(TestApp.texts(who).contains("采购小王"));
 		Flow.row(who, R.id.rv_list, 0);
-		Flow.tap(who, R.id.base_tb_right_txt);
+		TestApp.tap(who, R.id.base_tb_right_txt);
 		assertEquals(100002, shadowOf(who).getResultCode());
 		shadowOf(edit).receiveResult(request, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
 
-		Flow.tap(edit, R.id.tv_fb);
+		TestApp.tap(edit, R.id.tv_fb);
 		assertEquals(WorkManagementAc.class, TestApp.follow().getClass());
-		Map<String, Object> work = Flow.record("opus", "opusId", "2001");
+		Map<String, Object> work = TestApp.record("opus", "opusId", "2001");
 		assertEquals(Arrays.asList("花语二代", "2", "1001", "1"),
 				Arrays.asList(work.get("opusName"), work.get("publicType"), work.get("directionBuyerId"), work.get("stage")));
 	}
@@ -79,17 +65,17 @@ public class PreSaleWorkTest {
 	public void refusesANamelessOrUndirectedWork() throws Exception {
 		TestApp.login(true);
 		Activity edit = editWork();
-		Flow.type(edit, R.id.et_workName, "");
-		Flow.tap(edit, R.id.tv_fb);
+		TestApp.type(edit, R.id.et_workName, "");
+		TestApp.tap(edit, R.id.tv_fb);
 		assertEquals("作品名称不能为空", ShadowToast.getTextOfLatestToast());
 
-		Flow.type(edit, R.id.et_workName, "花语二代");
+		TestApp.type(edit, R.id.et_workName, "花语二代");
 		edit.findViewById(R.id.ll_bm).performClick();
 		Activity who = TestApp.follow(); // the designer follows nobody yet
-		Flow.tap(who, R.id.base_tb_right_txt);
+		TestApp.tap(who, R.id.base_tb_right_txt);
 		assertTrue(who.isFinishing());
-		Flow.tap(edit, R.id.tv_fb);
+		TestApp.tap(edit, R.id.tv_fb);
 		assertEquals("定向发布请选择指定人员", ShadowToast.getTextOfLatestToast());
-		assertEquals("花语", Flow.record("opus", "opusId", "2001").get("opusName"));
+		assertEquals("花语", TestApp.record("opus", "opusId", "2001").get("opusName"));
 	}
 }

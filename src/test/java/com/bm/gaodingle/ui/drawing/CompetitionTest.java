@@ -1,8 +1,8 @@
 package com.bm.gaodingle.ui.drawing;
 
-import static com.bm.gaodingle.ui.works.Fixture.record;
-import static com.bm.gaodingle.ui.works.Fixture.row;
-import static com.bm.gaodingle.ui.works.Fixture.text;
+import static com.bm.TestApp.record;
+import static com.bm.TestApp.row;
+import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import android.widget.EditText;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.login.ApplyQXAc;
-import com.bm.gaodingle.ui.works.Fixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +84,7 @@ public class CompetitionTest {
 	public void publishingAnEntryNeedsTheRuleCheck() throws Exception {
 		openCompetition(false).findViewById(R.id.tv_fbzp).performClick();
 		TestApp.settle();
-		assertEquals(ApplyQXAc.class.getName(), Fixture.started().getComponent().getClassName());
+		assertEquals(ApplyQXAc.class.getName(), TestApp.started().getComponent().getClassName());
 
 		openCompetition(true).findViewById(R.id.tv_fbzp).performClick();
 		TestApp.settle();
@@ -94,70 +93,55 @@ public class CompetitionTest {
 
 	@Test
 	public void judgingAnEntryCountsTheVoteOnTheEntryAndOnTheList() throws Exception {
-		Runnable restore = Fixture.keep("votes", "activityOpus");
-		try {
-			Activity list = openList();
-			row(list, R.id.rv_list, 0).performClick();
-			Activity work = TestApp.follow();
-			assertEquals(JaneWorksThreeActivity.class, work.getClass());
-			View detail = ((ViewGroup) work.findViewById(R.id.pullToNextLayout)).getChildAt(1);
-			assertEquals("春之韵", text(detail, R.id.tv_fg));
-			assertEquals("设计师阿青", text(detail, R.id.tv_userName_b));
+		Activity list = openList();
+		row(list, R.id.rv_list, 0).performClick();
+		Activity work = TestApp.follow();
+		assertEquals(JaneWorksThreeActivity.class, work.getClass());
+		View detail = ((ViewGroup) work.findViewById(R.id.pullToNextLayout)).getChildAt(1);
+		assertEquals("春之韵", text(detail, R.id.tv_fg));
+		assertEquals("设计师阿青", text(detail, R.id.tv_userName_b));
 
-			detail.findViewById(R.id.ll_zan).performClick();
-			TestApp.settle();
-			assertEquals("赞:1", text(detail, R.id.tv_zan));
-			assertEquals("1", record("activityOpus", "activityOpusId", "1").get("totalReviewNum"));
+		detail.findViewById(R.id.ll_zan).performClick();
+		TestApp.settle();
+		assertEquals("赞:1", text(detail, R.id.tv_zan));
+		assertEquals("1", record("activityOpus", "activityOpusId", "1").get("totalReviewNum"));
 
-			detail.findViewById(R.id.img_right).performClick(); // share: no share SDK in this build
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_wx).performClick();
-			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+		detail.findViewById(R.id.img_right).performClick(); // share: no share SDK in this build
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_wx).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
 
-			detail.findViewById(R.id.img_left).performClick();
-			assertTrue(work.isFinishing());
-			assertEquals("1", text(row(list, R.id.rv_list, 0), R.id.tv_zan));
-		} finally {
-			restore.run();
-		}
+		detail.findViewById(R.id.img_left).performClick();
+		assertTrue(work.isFinishing());
+		assertEquals("1", text(row(list, R.id.rv_list, 0), R.id.tv_zan));
 	}
 
 	@Test
 	public void preorderingAnEntryAddsToItsCount() throws Exception {
-		Runnable restore = Fixture.keep("preorders", "activityOpus");
-		try {
-			View detail = work("4");
-			assertEquals("订:0", text(detail, R.id.tv_ding));
-			detail.findViewById(R.id.ll_ding).performClick();
-			Dialog d = ShadowDialog.getLatestDialog();
-			d.findViewById(R.id.et_number).requestFocus();
-			d.findViewById(R.id.img_add).performClick();
-			d.findViewById(R.id.btn_Determine).performClick();
-			TestApp.settle();
-			assertEquals("订:2", text(detail, R.id.tv_ding));
-			assertEquals("2", record("activityOpus", "activityOpusId", "1").get("preorderNum"));
-		} finally {
-			restore.run();
-		}
+		View detail = work("4");
+		assertEquals("订:0", text(detail, R.id.tv_ding));
+		detail.findViewById(R.id.ll_ding).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.et_number).requestFocus();
+		d.findViewById(R.id.img_add).performClick();
+		d.findViewById(R.id.btn_Determine).performClick();
+		TestApp.settle();
+		assertEquals("订:2", text(detail, R.id.tv_ding));
+		assertEquals("2", record("activityOpus", "activityOpusId", "1").get("preorderNum"));
 	}
 
 	@Test
 	public void aCompetitionThatAsksForReasonsSendsTheChosenReason() throws Exception {
-		Runnable restore = Fixture.keep("votes", "activityOpus");
-		try {
-			View detail = work("3");
-			detail.findViewById(R.id.ll_fou).performClick();
-			Dialog d = ShadowDialog.getLatestDialog();
-			d.findViewById(R.id.tv_content).requestFocus();
-			((EditText) d.findViewById(R.id.tv_content)).setText("配色太暗");
-			d.findViewById(R.id.btn_Determine).performClick();
-			TestApp.settle();
-			assertEquals("否:1", text(detail, R.id.tv_fou));
-			Map<String, Object> vote = BackendServer.tables().get("votes").get(0);
-			assertEquals("2", vote.get("voteType"));
-			assertEquals("1", vote.get("reviewClassificationId"));
-			assertEquals("配色太暗", vote.get("content"));
-		} finally {
-			restore.run();
-		}
+		View detail = work("3");
+		detail.findViewById(R.id.ll_fou).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.tv_content).requestFocus();
+		((EditText) d.findViewById(R.id.tv_content)).setText("配色太暗");
+		d.findViewById(R.id.btn_Determine).performClick();
+		TestApp.settle();
+		assertEquals("否:1", text(detail, R.id.tv_fou));
+		Map<String, Object> vote = BackendServer.tables().get("votes").get(0);
+		assertEquals("2", vote.get("voteType"));
+		assertEquals("1", vote.get("reviewClassificationId"));
+		assertEquals("配色太暗", vote.get("content"));
 	}
 }

@@ -16,9 +16,7 @@ import android.webkit.WebView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
-import com.bm.gaodingle.ui.works.Fixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +34,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerHomeTest {
 
-	Runnable restore;
-
 	@Before
-	public void keep() throws Exception {
+	public void start() throws Exception {
 		TestApp.startBackend();
-		restore = Fixture.keep("collections");
-	}
-
-	@After
-	public void putBack() {
-		restore.run();
 	}
 
 	/** Taps the view and returns the screen it asked for (not started), checking its name. */
@@ -130,19 +120,19 @@ public class BuyerHomeTest {
 		assertTrue(all >= 2);
 
 		// theme "几何" (the third chip after "全部" and "花卉") keeps only its topics
-		Fixture.row((RecyclerView) home.findViewById(R.id.recycler), 2).performClick();
+		TestApp.row((RecyclerView) home.findViewById(R.id.recycler), 2).performClick();
 		TestApp.settle();
 		assertTrue(topics(home, 1).getAdapter().getItemCount() < all);
-		View row = Fixture.row(topics(home, 1), 0);
-		assertEquals("几何", Fixture.text(row, R.id.tv_title));
+		View row = TestApp.row(topics(home, 1), 0);
+		assertEquals("几何", TestApp.text(row, R.id.tv_title));
 		row.findViewById(R.id.img_collection).performClick();
 		TestApp.settle();
-		assertEquals("3", Fixture.record("collections", "userId", "1001", "itemsId", "3002").get("collectionType"));
-		assertEquals(R.drawable.work_c, shadowOf(((android.widget.ImageView) Fixture.row(topics(home, 1), 0).findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId());
+		assertEquals("3", TestApp.record("collections", "userId", "1001", "itemsId", "3002").get("collectionType"));
+		assertEquals(R.drawable.work_c, shadowOf(((android.widget.ImageView) TestApp.row(topics(home, 1), 0).findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId());
 
-		Fixture.row(topics(home, 1), 0).performClick();
+		TestApp.row(topics(home, 1), 0).performClick();
 		assertEquals("3002", opened("WorkListAc").getString("personDesignTopicId"));
-		Fixture.row(topics(home, 1), 0).findViewById(R.id.iv_user).performClick();
+		TestApp.row(topics(home, 1), 0).findViewById(R.id.iv_user).performClick();
 		assertEquals("1004", opened("HisHomePageAc").getString("userId"));
 
 		// the home page's style card opens the discover page of that style
@@ -152,7 +142,7 @@ public class BuyerHomeTest {
 		TestApp.settle();
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
 		assertTrue(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(1).isSelected());
-		assertEquals("花卉", Fixture.text(Fixture.row(topics(home, 2), 0), R.id.tv_title));
+		assertEquals("花卉", TestApp.text(TestApp.row(topics(home, 2), 0), R.id.tv_title));
 	}
 
 	@Test

@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.DesignerHomeAc;
-import com.bm.gaodingle.ui.works.Fixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +31,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DesignerHomeTest {
 
-	Runnable restore;
-
 	@Before
-	public void keep() throws Exception {
+	public void start() throws Exception {
 		TestApp.startBackend();
-		restore = Fixture.keep("opus");
-	}
-
-	@After
-	public void putBack() {
-		restore.run();
 	}
 
 	@Test
 	public void designerHomeShowsHisPendingWorkAndLeadsOn() throws Exception {
-		Map<String, Object> work = new LinkedHashMap<>(Fixture.record("opus", "opusId", "2001"));
+		Map<String, Object> work = new LinkedHashMap<>(TestApp.record("opus", "opusId", "2001"));
 		work.put("opusId", "2901");
 		work.put("opusName", "花间");
 		work.put("status", "1"); // chosen by a buyer, the detailed design is due
@@ -89,9 +79,9 @@ public class DesignerHomeTest {
 		RecyclerView styles = null;
 		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments())
 			if (f instanceof DesignerDiscoverFragment) styles = f.getView().findViewById(R.id.rv_list);
-		View first = Fixture.row(styles, 0);
-		assertEquals("简约", Fixture.text(first, R.id.tv_name));
-		assertTrue(Fixture.text(first, R.id.tv_count).matches("[1-9]\\d*个需求项目"));
+		View first = TestApp.row(styles, 0);
+		assertEquals("简约", TestApp.text(first, R.id.tv_name));
+		assertTrue(TestApp.text(first, R.id.tv_count).matches("[1-9]\\d*个需求项目"));
 		first.performClick();
 		assertEquals("1", opened("DemandListAc").getString("designStyleId"));
 	}

@@ -21,10 +21,7 @@ import android.widget.ImageView;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.login.Steps;
-import com.bm.gaodingle.ui.works.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibraryTest {
 
-	Runnable restore;
 	Activity home;
-
-	@Before
-	public void keep() throws Exception {
-		restore = Steps.keep("collections", "materialOrders", "materialComplains", "materials", "wallets", "integralDetails");
-	}
-
-	@After
-	public void putBack() {
-		restore.run();
-	}
 
 	View library() throws Exception {
 		home = TestApp.login(false);
@@ -69,13 +55,13 @@ public class MaterialLibraryTest {
 		RecyclerView list = library.findViewById(R.id.rv_list);
 		List<String> out = new ArrayList<>();
 		if (list.isShown())
-			for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(Fixture.text(Fixture.row(list, i), R.id.tv_title_name));
+			for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(TestApp.text(TestApp.row(list, i), R.id.tv_title_name));
 		return out;
 	}
 
 	static View row(View library, String name) throws Exception {
 		RecyclerView list = library.findViewById(R.id.rv_list);
-		return Fixture.row(list, names(library).indexOf(name));
+		return TestApp.row(list, names(library).indexOf(name));
 	}
 
 	@Test
@@ -86,7 +72,7 @@ public class MaterialLibraryTest {
 		row(lib, "樱花图案").findViewById(R.id.img_collection).performClick();
 		TestApp.settle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", Fixture.record("collections", "userId", "1001", "itemsId", "5001").get("collectionType"));
+		assertEquals("1", TestApp.record("collections", "userId", "1001", "itemsId", "5001").get("collectionType"));
 		assertEquals(R.drawable.material_b, shadowOf(((ImageView) row(lib, "樱花图案").findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId());
 
 		row(lib, "波点").findViewById(R.id.img_jb).performClick();
@@ -97,20 +83,20 @@ public class MaterialLibraryTest {
 		report.findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
 		assertEquals("举报成功，正在为您处理，请耐心等待", ShadowToast.getTextOfLatestToast());
-		assertEquals("图案抄袭", Fixture.record("materialComplains", "materialId", "5002").get("complainContent"));
+		assertEquals("图案抄袭", TestApp.record("materialComplains", "materialId", "5002").get("complainContent"));
 
 		row(lib, "樱花图案").findViewById(R.id.tv_gm).performClick(); // ¥30: an order, then the pay screen
 		Bundle pay = opened("DesignerPayAc");
 		assertEquals("30", pay.getString("price"));
 		assertEquals("1", pay.getString("payType"));
-		assertEquals(Fixture.record("materialOrders", "materialId", "5001", "userId", "1001").get("materialOrderId"), pay.getString("materialOrderId"));
+		assertEquals(TestApp.record("materialOrders", "materialId", "5001", "userId", "1001").get("materialOrderId"), pay.getString("materialOrderId"));
 
 		row(lib, "波点").findViewById(R.id.tv_gm).performClick(); // 50 points: confirm and it is paid
 		TestApp.settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
 		TestApp.settle();
 		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("450", Fixture.record("wallets", "userId", "1001").get("integral"));
+		assertEquals("450", TestApp.record("wallets", "userId", "1001").get("integral"));
 		row(lib, "波点").findViewById(R.id.tv_gm).performClick();
 		TestApp.settle();
 		assertEquals("您已购买过改素材", ShadowToast.getTextOfLatestToast());
@@ -126,7 +112,7 @@ public class MaterialLibraryTest {
 		TestApp.settle();
 		assertEquals(java.util.Collections.singletonList("波点"), names(lib));
 
-		Steps.tap(lib, R.id.ll_gj); // tools: none seeded
+		TestApp.tap(lib, R.id.ll_gj); // tools: none seeded
 		assertTrue(names(lib).isEmpty());
 		assertTrue(TestApp.texts(home).contains("暂无数据"));
 

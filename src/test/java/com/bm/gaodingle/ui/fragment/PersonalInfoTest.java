@@ -1,22 +1,17 @@
 package com.bm.gaodingle.ui.fragment;
 
+import static com.bm.TestApp.meTab;
 import static com.bm.gaodingle.ui.fragment.BuyerHomeTest.leadsTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bm.TestApp;
 import com.bm.app.AppInitManager;
 import com.bm.gaodingle.R;
-import com.bm.gaodingle.ui.login.LoginAc;
-import com.bm.gaodingle.ui.login.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +22,6 @@ import java.util.List;
 /** S15 the personal centre tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
-
-	static View meTab(Activity home) throws Exception {
-		((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-		TestApp.settle();
-		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments())
-			if (f instanceof PersonalInfoFragment && f.isVisible()) return f.getView();
-		throw new AssertionError("no personal centre");
-	}
 
 	@Test
 	public void buyersCentreShowsHisDataAndOpensItsScreens() throws Exception {
@@ -68,9 +55,7 @@ public class PersonalInfoTest {
 		assertEquals("shejishi", leadsTo(designer, R.id.iv_user, "EditPersonalDataAc").getString("type"));
 
 		// a company buyer resumes his session and edits the company's information
-		AppInitManager.getInstance().setUser(null);
-		TestApp.launch(LoginAc.class, new Intent()).getUserInfo("1005");
-		View company = meTab(Steps.next());
+		View company = meTab(TestApp.loginAs("1005"));
 		assertTrue(TestApp.texts((Activity) company.getContext()).contains("华美"));
 		assertEquals("1005", leadsTo(company, R.id.iv_user, "EnterpriseInformationAc").getString("userId"));
 	}

@@ -5,25 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
-import com.bm.gaodingle.ui.login.Steps;
-import com.bm.gaodingle.ui.works.Fixture;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -39,30 +32,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushNeedTest {
 
-	Runnable restore;
-
-	@Before
-	public void keep() throws Exception {
-		restore = Steps.keep("requirements", "requirementModels", "wallets", "walletDetails");
-	}
-
-	@After
-	public void putBack() {
-		restore.run();
-	}
-
 	Activity home;
 
 	Activity publishPage() throws Exception {
 		home = TestApp.login(false);
-		Steps.tap(home, R.id.tv_fbxq);
+		TestApp.tap(home, R.id.tv_fbxq);
 		return TestApp.follow();
 	}
 
 	/** Taps the add tile of the reference images and picks one picture in the picker it opens. */
 	static void pickReference(Activity push) throws Exception {
 		RecyclerView grid = push.findViewById(R.id.recycler_pic);
-		((ViewGroup) Fixture.row(grid, grid.getAdapter().getItemCount() - 1)).getChildAt(0).performClick();
+		((ViewGroup) TestApp.row(grid, grid.getAdapter().getItemCount() - 1)).getChildAt(0).performClick();
 		Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(picker.getComponent().getClassName().endsWith("PictureSelectorActivity"));
 		File f = File.createTempFile("ref", ".png");
@@ -73,25 +54,18 @@ public class PushNeedTest {
 		TestApp.settle();
 	}
 
-	static void payWith(String password) throws Exception {
-		Dialog pay = ShadowDialog.getLatestDialog();
-		((EditText) pay.findViewById(R.id.et_paypasswork)).setText(password);
-		pay.findViewById(R.id.tv_submit).performClick();
-		TestApp.settle();
-	}
-
 	@Test
 	public void buyerPublishesADemandAndLandsOnItsDesignersPage() throws Exception {
 		Activity push = publishPage();
 		String pages = ((TextView) home.findViewById(R.id.tv_pageCount)).getText().toString();
-		Fixture.row(push, R.id.recycler, 1).performClick(); // style 欧式
-		Fixture.row(push, R.id.recycler_theme, 1).performClick(); // theme 几何
+		TestApp.row(push, R.id.recycler, 1).performClick(); // style 欧式
+		TestApp.row(push, R.id.recycler_theme, 1).performClick(); // theme 几何
 		pickReference(push);
-		Steps.type(push, R.id.et_money, "800");
-		Steps.type(push, R.id.et_mark, "想要一套欧式花纹靠垫");
-		Steps.type(push, R.id.et_name, "欧式靠垫");
-		Steps.tap(push, R.id.ll_fb);
-		payWith("123456");
+		TestApp.type(push, R.id.et_money, "800");
+		TestApp.type(push, R.id.et_mark, "想要一套欧式花纹靠垫");
+		TestApp.type(push, R.id.et_name, "欧式靠垫");
+		TestApp.tap(push, R.id.ll_fb);
+		TestApp.payPassword("123456");
 
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(push.isFinishing());
@@ -103,7 +77,7 @@ public class PushNeedTest {
 		assertEquals("2", sent.get("designTopicId"));
 		assertEquals(1, ((java.util.List<?>) sent.get("referenceImageList")).size());
 		assertEquals("欧式靠垫", BackendServer.tables().get("requirementModels").get(0).get("modelName"));
-		assertEquals("100.00", Fixture.record("wallets", "userId", "1001").get("totalFreezeMoney"));
+		assertEquals("100.00", TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney"));
 		Activity designers = TestApp.follow();
 		assertEquals("DesignerJdAc", designers.getClass().getSimpleName());
 		assertEquals(sent.get("requirementId"), designers.getIntent().getStringExtra("requirementId"));
@@ -116,17 +90,17 @@ public class PushNeedTest {
 	public void demandNeedsAPictureAShortTemplateNameAndTheRightPayPassword() throws Exception {
 		Activity push = publishPage();
 		int demands = BackendServer.tables().get("requirements").size();
-		Steps.type(push, R.id.et_money, "800");
-		Steps.type(push, R.id.et_mark, "想要一套欧式花纹靠垫");
-		Steps.tap(push, R.id.ll_fb);
+		TestApp.type(push, R.id.et_money, "800");
+		TestApp.type(push, R.id.et_mark, "想要一套欧式花纹靠垫");
+		TestApp.tap(push, R.id.ll_fb);
 		assertEquals("参考图片不能为空", ShadowToast.getTextOfLatestToast());
 		pickReference(push);
-		Steps.type(push, R.id.et_name, "欧式花纹靠垫");
-		Steps.tap(push, R.id.ll_fb);
+		TestApp.type(push, R.id.et_name, "欧式花纹靠垫");
+		TestApp.tap(push, R.id.ll_fb);
 		assertEquals("模板名称不能超过5个字", ShadowToast.getTextOfLatestToast());
-		Steps.type(push, R.id.et_name, "靠垫");
-		Steps.tap(push, R.id.ll_fb);
-		payWith("654321");
+		TestApp.type(push, R.id.et_name, "靠垫");
+		TestApp.tap(push, R.id.ll_fb);
+		TestApp.payPassword("654321");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(demands, BackendServer.tables().get("requirements").size());
 	}

@@ -33,13 +33,13 @@ public class LoginJobsTest {
 		TestApp.login(false);
 		Steps.restart();
 		TestApp.launch(LoginAc.class, new Intent());
-		assertEquals(HomeAc.class, Steps.next().getClass());
+		assertEquals(HomeAc.class, TestApp.next().getClass());
 		assertEquals("1001", AppInitManager.getInstance().getUser().userId);
 
 		TestApp.login(true);
 		Steps.restart();
 		Activity login = TestApp.launch(LoginAc.class, new Intent());
-		assertEquals(DesignerHomeAc.class, Steps.next().getClass());
+		assertEquals(DesignerHomeAc.class, TestApp.next().getClass());
 		assertTrue(login.isFinishing());
 	}
 
@@ -48,7 +48,7 @@ public class LoginJobsTest {
 		TestApp.startBackend();
 		AppInitManager.getInstance().setUser(null);
 		Activity login = TestApp.launch(LoginAc.class, new Intent());
-		Steps.tap(login, R.id.tv_login);
+		TestApp.tap(login, R.id.tv_login);
 		assertEquals("本版本未接入WEIXIN登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(Steps.started());
@@ -63,27 +63,27 @@ public class LoginJobsTest {
 			TestApp.startBackend();
 			AppInitManager.getInstance().setUser(null);
 			Activity login = TestApp.launch(LoginAc.class, new Intent());
-			Steps.tap(login, R.id.iv_kf);
+			TestApp.tap(login, R.id.iv_kf);
 			Activity cs = TestApp.follow();
-			Steps.tap(cs, R.id.tv_finish);
+			TestApp.tap(cs, R.id.tv_finish);
 			assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-			Steps.type(cs, R.id.et_phone, "kefu");
-			Steps.tap(cs, R.id.tv_finish);
+			TestApp.type(cs, R.id.et_phone, "kefu");
+			TestApp.tap(cs, R.id.tv_finish);
 			assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-			Steps.type(cs, R.id.et_pwd, "654321");
-			Steps.tap(cs, R.id.tv_finish);
+			TestApp.type(cs, R.id.et_pwd, "654321");
+			TestApp.tap(cs, R.id.tv_finish);
 			assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 			assertNull(Steps.started());
 
-			Steps.type(cs, R.id.et_pwd, "123456");
-			Steps.tap(cs, R.id.tv_finish);
-			assertEquals(CustomerServiceAc.class, Steps.next().getClass());
+			TestApp.type(cs, R.id.et_pwd, "123456");
+			TestApp.tap(cs, R.id.tv_finish);
+			assertEquals(CustomerServiceAc.class, TestApp.next().getClass());
 			assertEquals("1003", AppInitManager.getInstance().getUser().userId);
 			assertEquals(3, Constants.LOGIN_PROVINCES);
 
 			Steps.restart();
 			TestApp.launch(LoginAc.class, new Intent());
-			assertEquals(CustomerServiceAc.class, Steps.next().getClass());
+			assertEquals(CustomerServiceAc.class, TestApp.next().getClass());
 			assertEquals(3, Constants.LOGIN_PROVINCES);
 		} finally {
 			SPUtils.getInstance().put("loginProvinces", "");

@@ -11,9 +11,7 @@ import com.bm.TestApp;
 import com.bm.app.AppInitManager;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.HomeAc;
-import com.bm.gaodingle.ui.works.Fixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +26,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-	Runnable restore;
 	LoginAc login;
 
 	@Before
-	public void keep() throws Exception {
-		restore = Steps.keep("users", "authCodes", "couponRecords");
-	}
-
-	@After
-	public void putBack() {
-		restore.run();
+	public void start() throws Exception {
+		TestApp.startBackend();
 	}
 
 	/** WeChat names a new user (what LoginAc's sign-in listener does with its answer); returns the screen that follows. */
@@ -49,31 +41,31 @@ public class RegisterTest {
 		Method wxLogin = LoginAc.class.getDeclaredMethod("wxLogin");
 		wxLogin.setAccessible(true);
 		wxLogin.invoke(login);
-		return Steps.next();
+		return TestApp.next();
 	}
 
 	@Test
 	public void newBuyerRegistersAndGetsTheNewcomerCoupons() throws Exception {
 		Activity register = signInAsNewcomer();
 		assertEquals(FirstRegisterAc.class, register.getClass());
-		Steps.type(register, R.id.et_name, "小周");
-		Steps.type(register, R.id.et_phone, "13912345678");
-		String code = Steps.sendCode(register);
-		Steps.type(register, R.id.et_code, code);
-		Steps.tap(register, R.id.ll_mj);
-		Steps.tap(register, R.id.tv_finish);
+		TestApp.type(register, R.id.et_name, "小周");
+		TestApp.type(register, R.id.et_phone, "13912345678");
+		String code = TestApp.sendCode(register);
+		TestApp.type(register, R.id.et_code, code);
+		TestApp.tap(register, R.id.ll_mj);
+		TestApp.tap(register, R.id.tv_finish);
 
-		Activity succ = Steps.next();
+		Activity succ = TestApp.next();
 		assertEquals(RegisterSuccAc.class, succ.getClass());
 		List<String> shown = TestApp.texts(succ);
 		assertTrue(shown.toString(), shown.contains("抵用券") && shown.contains("积分券"));
-		Map<String, Object> user = Fixture.record("users", "wxOpenId", "wx-newcomer");
+		Map<String, Object> user = TestApp.record("users", "wxOpenId", "wx-newcomer");
 		assertEquals("13912345678", user.get("mobileNumber"));
 		assertEquals("小周", user.get("nickName"));
 		assertEquals("2", user.get("userType"));
 		assertEquals("小周", AppInitManager.getInstance().getUser().nickName);
 
-		Steps.tap(succ, R.id.tv_go);
+		TestApp.tap(succ, R.id.tv_go);
 		assertEquals(HomeAc.class, TestApp.follow().getClass());
 		assertTrue(login.isFinishing());
 	}
@@ -81,19 +73,19 @@ public class RegisterTest {
 	@Test
 	public void registrationChecksNameAndPhoneAndTheServerChecksTheCode() throws Exception {
 		Activity register = signInAsNewcomer();
-		Steps.tap(register, R.id.tv_finish);
+		TestApp.tap(register, R.id.tv_finish);
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-		Steps.type(register, R.id.et_phone, "1391234");
-		Steps.tap(register, R.id.tv_code);
+		TestApp.type(register, R.id.et_phone, "1391234");
+		TestApp.tap(register, R.id.tv_code);
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-		Steps.type(register, R.id.et_name, "小周");
-		Steps.type(register, R.id.et_phone, "13912345678");
-		String code = Steps.sendCode(register);
-		Steps.type(register, R.id.et_code, code.equals("111111") ? "222222" : "111111");
-		Steps.tap(register, R.id.tv_finish);
+		TestApp.type(register, R.id.et_name, "小周");
+		TestApp.type(register, R.id.et_phone, "13912345678");
+		String code = TestApp.sendCode(register);
+		TestApp.type(register, R.id.et_code, code.equals("111111") ? "222222" : "111111");
+		TestApp.tap(register, R.id.tv_finish);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(Steps.started());
-		assertNull(Fixture.record("users", "wxOpenId", "wx-newcomer").get("mobileNumber"));
+		assertNull(TestApp.record("users", "wxOpenId", "wx-newcomer").get("mobileNumber"));
 	}
 }

@@ -1,13 +1,12 @@
 package com.bm.gaodingle.ui.setting;
 
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.me;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.resume;
+import static com.bm.TestApp.resume;
 import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.row;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tap;
+import static com.bm.TestApp.tap;
 import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapDialog;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.text;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.toast;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.type;
+import static com.bm.TestApp.text;
+import static com.bm.TestApp.toast;
+import static com.bm.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,21 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp") // every row on screen
 public class Settings1AddressTest {
 
-	/** Me tab → settings → account and security. */
-	static Activity security() throws Exception {
-		me(TestApp.login(false)).findViewById(R.id.iv_setting).performClick();
-		Activity setting = TestApp.follow();
-		tap(setting, R.id.ll_1);
-		return TestApp.follow();
-	}
-
 	static boolean isDefault(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.img_check)).getDrawable()).getCreatedFromResId() == R.drawable.address_on;
 	}
 
 	@Test
 	public void buyerAddsEditsDefaultsAndDeletesAnAddress() throws Exception {
-		tap(security(), R.id.ll_4);
+		tap(Settings3SecurityTest.security(false), R.id.ll_4);
 		Activity list = TestApp.follow();
 		assertTrue(isDefault(row(list, R.id.recycler, "王小明")));
 
@@ -116,7 +107,7 @@ public class Settings1AddressTest {
 
 	@Test
 	public void buyerAddsEditsDefaultsAndDeletesAnInvoiceTitle() throws Exception {
-		Activity security = security();
+		Activity security = Settings3SecurityTest.security(false);
 		tap(security, R.id.ll_3);
 		Activity list = TestApp.follow();
 		assertTrue(isDefault(row(list, R.id.recycler, "华美家纺有限公司")));

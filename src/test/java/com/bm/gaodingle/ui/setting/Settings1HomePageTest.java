@@ -1,14 +1,14 @@
 package com.bm.gaodingle.ui.setting;
 
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.loginAs;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.pickPhotos;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.resume;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tap;
+import static com.bm.TestApp.loginAs;
+import static com.bm.TestApp.pickImages;
+import static com.bm.TestApp.resume;
+import static com.bm.TestApp.tap;
 import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapDialog;
 import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapInside;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.text;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.toast;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.type;
+import static com.bm.TestApp.text;
+import static com.bm.TestApp.toast;
+import static com.bm.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -122,7 +122,7 @@ public class Settings1HomePageTest {
 		tap(cert, R.id.tv_submit);
 		assertEquals("请上传3张图片", toast());
 		assertTrue(tapInside(photos.getChildAt(photos.getChildCount() - 1))); // the add tile
-		pickPhotos(3);
+		pickImages(3);
 		assertEquals(3, photos.getAdapter().getItemCount());
 		tap(cert, R.id.tv_submit);
 

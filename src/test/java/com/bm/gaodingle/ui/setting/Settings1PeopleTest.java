@@ -1,16 +1,15 @@
 package com.bm.gaodingle.ui.setting;
 
 import static com.bm.gaodingle.ui.setting.Settings1HomePageTest.myPage;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.resume;
+import static com.bm.TestApp.resume;
 import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.row;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tap;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.text;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.toast;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.type;
+import static com.bm.TestApp.tap;
+import static com.bm.TestApp.text;
+import static com.bm.TestApp.toast;
+import static com.bm.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,17 +24,12 @@ import com.bm.gaodingle.ui.works.ShowreelAc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** M8 another user's page, M9 follows, followers, recommended designers and friend search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row on screen
 public class Settings1PeopleTest {
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void buyerFollowsARecommendedDesignerAndChats() throws Exception {
@@ -57,9 +51,9 @@ public class Settings1PeopleTest {
 		assertEquals("关注成功", toast());
 		assertEquals("取消关注", text(his, R.id.tv_gz));
 		tap(his, R.id.tv_msg); // a buyer talks to the business customer service
-		assertEquals("1003", nextStarted().getStringExtra("userId"));
+		assertEquals("1003", TestApp.started().getStringExtra("userId"));
 		tap(his, R.id.ll_sjs);
-		Intent works = nextStarted();
+		Intent works = TestApp.started();
 		assertEquals(ShowreelAc.class.getName(), works.getComponent().getClassName());
 		assertEquals("1004", works.getStringExtra("designerId"));
 		tap(his, R.id.tv_gz);
@@ -109,12 +103,12 @@ public class Settings1PeopleTest {
 		assertEquals(View.GONE, follows.findViewById(R.id.img_red).getVisibility()); // seen
 		tap(wang, "取消关注");
 		assertEquals("取消关注成功", toast());
-		assertNull(Settings1ProfileTest.find(row(fans, R.id.rv_list, "采购小王"), "取消关注"));
+		assertNull(TestApp.find(row(fans, R.id.rv_list, "采购小王"), "取消关注"));
 
 		row(fans, R.id.rv_list, "采购小王").performClick();
 		Activity his = TestApp.follow();
 		tap(his, R.id.tv_msg); // a designer talks to the user
-		Intent chat = nextStarted();
+		Intent chat = TestApp.started();
 		assertEquals(ChatAc.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1001", chat.getStringExtra("userId"));
 	}

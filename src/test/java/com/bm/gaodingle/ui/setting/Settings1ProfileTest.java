@@ -1,5 +1,13 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.tap;
+import static com.bm.TestApp.type;
+import static com.bm.TestApp.text;
+import static com.bm.TestApp.toast;
+import static com.bm.TestApp.resume;
+import static com.bm.TestApp.loginAs;
+import static com.bm.TestApp.pickImages;
+import static com.bm.TestApp.meTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,13 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,68 +24,20 @@ import com.bm.TestApp;
 import com.bm.app.AppInitManager;
 import com.bm.entity.User;
 import com.bm.gaodingle.R;
-import com.bm.gaodingle.ui.fragment.PersonalInfoFragment;
-import com.bm.gaodingle.ui.login.LoginAc;
-import com.luck.picture.lib.model.PictureConfig;
-import com.yalantis.ucrop.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 /** M1 personal profile, M2 company profile, M3 a design company's designers. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings1ProfileTest {
 
 	// ---------- helpers shared by the Settings1*Test classes ----------
-
-	/** Resumes the session of a seeded account, as LoginAc does once WeChat has named the user; returns its home. */
-	static Activity loginAs(String userId) throws Exception {
-		TestApp.startBackend();
-		AppInitManager.getInstance().setUser(null);
-		TestApp.launch(LoginAc.class, new Intent()).getUserInfo(userId);
-		TestApp.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-			}
-		});
-		return TestApp.follow();
-	}
-
-	/** The "me" tab of the home screen (the last tab), as the user opens it. */
-	static View me(Activity home) throws Exception {
-		ViewGroup tabs = home.findViewById(R.id.ll_tabs);
-		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-		TestApp.settle();
-		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments())
-			if (f instanceof PersonalInfoFragment && f.isVisible()) return f.getView();
-		throw new AssertionError("no me tab");
-	}
-
-	/** Taps the view showing this text (or its nearest clickable parent) and lets requests answer. */
-	static void tap(View root, String text) throws Exception {
-		View v = find(root, text);
-		if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		v.performClick();
-		TestApp.settle();
-	}
-
-	static void tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		TestApp.settle();
-	}
 
 	/** Taps the first view inside v that reacts to taps. */
 	static boolean tapInside(View v) throws Exception {
@@ -99,59 +54,15 @@ public class Settings1ProfileTest {
 
 	/** Taps a text in the dialog shown last (action sheets, confirmations, pickers). */
 	static void tapDialog(String text) throws Exception {
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-	}
-
-	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		return null;
+		TestApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	/** The row of a list (RecyclerView) that shows this text, or null. */
 	static View row(Activity a, int list, String text) {
 		ViewGroup rv = a.findViewById(list);
 		for (int i = 0; i < rv.getChildCount(); i++)
-			if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+			if (TestApp.find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
 		return null;
-	}
-
-	/** Brings a screen back to the front after the one above it finished. */
-	static void resume(Activity a) throws Exception {
-		new Instrumentation().callActivityOnResume(a);
-		TestApp.settle();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Picks photos in the picker the screen opened (the picker stand-in hands them back through PictureConfig). */
-	static void pickPhotos(int count) throws Exception {
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorActivity"));
-		List<LocalMedia> picked = new ArrayList<>();
-		for (int i = 0; i < count; i++) {
-			File f = File.createTempFile("photo", ".png");
-			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
-			LocalMedia m = new LocalMedia(f.getPath(), 0, f.lastModified(), 1);
-			m.setCompressPath(f.getPath());
-			picked.add(m);
-		}
-		PictureConfig.getInstance().deliver(picked);
-		TestApp.settle();
 	}
 
 	/** The styles shown ticked in the screen's style grid. */
@@ -176,7 +87,7 @@ public class Settings1ProfileTest {
 	public void buyerEditsProfileWithHeadImageAndRegion() throws Exception {
 		Activity home = TestApp.login(false);
 		String oldHead = user().headImage;
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity edit = TestApp.follow();
 		assertEquals("采购小王", text(edit, R.id.et_nickname));
 		assertEquals("男", text(edit, R.id.tv_sex));
@@ -189,7 +100,7 @@ public class Settings1ProfileTest {
 		tapDialog("确定");
 		assertEquals("北京市 北京市 朝阳区", text(edit, R.id.tv_jx));
 		tap(edit, R.id.iv_logo);
-		pickPhotos(1);
+		pickImages(1);
 		tap(edit, R.id.tv_submit);
 
 		assertEquals("修改信息成功", toast());
@@ -204,7 +115,7 @@ public class Settings1ProfileTest {
 	@Test
 	public void designerChangesStyles() throws Exception {
 		Activity home = TestApp.login(true);
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity edit = TestApp.follow();
 		assertEquals("中国美术学院", text(edit, R.id.tv_dxmc));
 		assertTrue(selected(edit).contains("欧式"));
@@ -221,7 +132,7 @@ public class Settings1ProfileTest {
 	@Test
 	public void profileFormRules() throws Exception {
 		Activity home = TestApp.login(true);
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity edit = TestApp.follow();
 		type(edit, R.id.et_nickname, "");
 		tap(edit, R.id.tv_submit);
@@ -243,7 +154,7 @@ public class Settings1ProfileTest {
 	@Test
 	public void companyBuyerEditsCompanyProfile() throws Exception {
 		Activity home = loginAs("1005");
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity edit = TestApp.follow();
 		assertEquals(EnterpriseInformationAc.class, edit.getClass());
 		assertEquals("华美", text(edit, R.id.et_gsjc));
@@ -273,7 +184,7 @@ public class Settings1ProfileTest {
 	@Test
 	public void designCompanyKeepsCategoryAndStyles() throws Exception {
 		Activity home = loginAs("1004");
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity edit = TestApp.follow();
 		assertEquals("设计师服务商", text(edit, R.id.tv_qyfl));
 		assertTrue(selected(edit).contains("中式"));
@@ -293,7 +204,7 @@ public class Settings1ProfileTest {
 	@Test
 	public void designCompanyAddsEditsAndDeletesItsDesigners() throws Exception {
 		Activity home = loginAs("1004");
-		me(home).findViewById(R.id.iv_user).performClick();
+		meTab(home).findViewById(R.id.iv_user).performClick();
 		Activity company = TestApp.follow();
 		tap(company.getWindow().getDecorView(), "设计师管理");
 		Activity list = TestApp.follow();
@@ -304,7 +215,7 @@ public class Settings1ProfileTest {
 		tap(add, R.id.tv_submit);
 		assertEquals("请上传设计师头像", toast());
 		tap(add, R.id.iv_logo);
-		pickPhotos(1);
+		pickImages(1);
 		type(add, R.id.et_name, "小周");
 		type(add, R.id.et_jj, "擅长几何纹样");
 		tap(add, R.id.tv_submit);

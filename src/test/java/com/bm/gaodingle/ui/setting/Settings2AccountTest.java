@@ -1,11 +1,12 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.sendCode;
+import static com.bm.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.TestApp;
@@ -17,49 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** M12 account and security menu, M13 pay password reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2AccountTest {
-
-	/** Buyer: me tab, settings, account and security. */
-	static Activity security() throws Exception {
-		Settings1ProfileTest.me(TestApp.login(false)).findViewById(R.id.iv_setting).performClick();
-		TestApp.follow().findViewById(R.id.ll_1).performClick();
-		return TestApp.follow();
-	}
 
 	static String nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
 	}
 
-	/** Taps tv_code and returns the code the stand-in "texted" (it prints it to stdout). */
-	static String sendCode(Activity screen) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			screen.findViewById(R.id.tv_code).performClick();
-			TestApp.settle();
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("code (\\d{6})").matcher(buf.toString("UTF-8"));
-		assertTrue("no SMS sent", m.find());
-		return m.group(1);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void securityMenuLeadsToItsScreens() throws Exception {
-		Activity security = security();
+		Activity security = Settings3SecurityTest.security(false);
 		assertEquals("修改支付密码", ((TextView) security.findViewById(R.id.tv_title)).getText().toString());
 		int[] rows = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5};
 		String[] screens = {".ui.setting.UpdatePhoneBDCodeAc", ".ui.setting.UpdatePayPwdAc", ".ui.setting.BillingListAc",
@@ -72,7 +41,7 @@ public class Settings2AccountTest {
 
 	@Test
 	public void forgottenPayPasswordIsResetWithTheSmsCode() throws Exception {
-		security().findViewById(R.id.ll_2).performClick();
+		Settings3SecurityTest.security(false).findViewById(R.id.ll_2).performClick();
 		Activity update = TestApp.follow();
 		update.findViewById(R.id.tv_wj).performClick();
 		Activity insert = TestApp.follow();
@@ -102,7 +71,7 @@ public class Settings2AccountTest {
 
 	@Test
 	public void payPasswordFormChecksItsFields() throws Exception {
-		security().findViewById(R.id.ll_5).performClick();
+		Settings3SecurityTest.security(false).findViewById(R.id.ll_5).performClick();
 		Activity insert = TestApp.follow();
 		assertEquals("忘记支付密码", TestApp.texts(insert).get(0));
 		insert.findViewById(R.id.tv_code).performClick();

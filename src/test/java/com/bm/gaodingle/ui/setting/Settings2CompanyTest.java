@@ -1,5 +1,6 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,19 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** M18 company child accounts, M19 paying on behalf of other accounts, M20 designer rates the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2CompanyTest {
 
-	static View row(Activity a, int list, int position) {
-		return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-	}
-
-	static List<String> row(Activity a, int position) {
-		return Settings2HistoryTest.texts(row(a, R.id.recycler, position), new ArrayList<String>());
+	static List<String> row(Activity a, int position) throws Exception {
+		return TestApp.texts(TestApp.row(a, R.id.recycler, position));
 	}
 
 	static int rows(Activity a) {
@@ -47,42 +43,37 @@ public class Settings2CompanyTest {
 		TestApp.settle();
 	}
 
-	static void tap(View v) throws Exception {
-		v.performClick();
-		TestApp.settle();
-	}
-
 	@Test
 	public void companyAddsRemarksAndDeletesAChildAccount() throws Exception {
-		Settings1ProfileTest.me(Settings1ProfileTest.loginAs("1005")).findViewById(R.id.ll_6).performClick();
+		TestApp.meTab(TestApp.loginAs("1005")).findViewById(R.id.ll_6).performClick();
 		Activity children = TestApp.follow();
 		search(children, "采购小王");
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add));
 		assertEquals("[子账号1, 采购小王, 13800000001, 删除, 编辑]", row(children, 0).toString());
 		search(children, "没有这个人");
 		assertEquals("后台无子账号信息", ShadowToast.getTextOfLatestToast());
-		row(children, R.id.recycler, 0).findViewById(R.id.iv_edit).performClick();
+		TestApp.row(children, R.id.recycler, 0).findViewById(R.id.iv_edit).performClick();
 		Dialog edit = ShadowDialog.getLatestDialog();
 		tap(edit.findViewById(R.id.tv_add));
 		assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
 		((EditText) edit.findViewById(R.id.et_bz)).setText("设计部");
 		tap(edit.findViewById(R.id.tv_add));
 		assertTrue(row(children, 0).contains("设计部"));
-		tap(row(children, R.id.recycler, 0).findViewById(R.id.iv_delete));
+		tap(TestApp.row(children, R.id.recycler, 0).findViewById(R.id.iv_delete));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(children));
 	}
 
 	/** An account asks, from 代付管理 → 找人代付 (PaymentToMyAc), the company 华美家纺 to pay for it. */
 	static void askCompanyToPay(boolean designer) throws Exception {
-		Settings1ProfileTest.me(TestApp.login(designer)).findViewById(R.id.ll_8).performClick();
+		TestApp.meTab(TestApp.login(designer)).findViewById(R.id.ll_8).performClick();
 		TestApp.follow().findViewById(R.id.ll_1).performClick();
 		search(TestApp.follow(), "华美家纺");
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add));
 	}
 
 	static Activity companyPayments() throws Exception {
-		Settings1ProfileTest.me(Settings1ProfileTest.loginAs("1005")).findViewById(R.id.ll_8).performClick();
+		TestApp.meTab(TestApp.loginAs("1005")).findViewById(R.id.ll_8).performClick();
 		TestApp.follow().findViewById(R.id.ll_2).performClick();
 		return TestApp.follow();
 	}
@@ -94,13 +85,13 @@ public class Settings2CompanyTest {
 		Activity mine = companyPayments();
 		assertEquals("[同意, 拒绝, 账号1, 设计师阿青]", row(mine, 0).toString());
 		assertEquals("[同意, 拒绝, 账号2, 采购小王]", row(mine, 1).toString());
-		tap(row(mine, R.id.recycler, 0).findViewById(R.id.tv_ty));
-		tap(row(mine, R.id.recycler, 1).findViewById(R.id.tv_jj));
+		tap(TestApp.row(mine, R.id.recycler, 0).findViewById(R.id.tv_ty));
+		tap(TestApp.row(mine, R.id.recycler, 1).findViewById(R.id.tv_jj));
 		assertEquals("[账号1, 设计师阿青]", row(mine, 0).toString());
 		assertEquals("[申请拒绝, 账号2, 采购小王]", row(mine, 1).toString());
-		assertEquals(View.VISIBLE, row(mine, R.id.recycler, 1).findViewById(R.id.iv_delete).getVisibility());
-		tap(row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
-		tap(row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
+		assertEquals(View.VISIBLE, TestApp.row(mine, R.id.recycler, 1).findViewById(R.id.iv_delete).getVisibility());
+		tap(TestApp.row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
+		tap(TestApp.row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(mine));
 	}
@@ -115,18 +106,18 @@ public class Settings2CompanyTest {
 		search(mine, "设计师阿青");
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add));
 		assertEquals("[账号1, 设计师阿青]", row(mine, 0).toString()); // added by the payer: no approval asked
-		tap(row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
+		tap(TestApp.row(mine, R.id.recycler, 0).findViewById(R.id.iv_delete));
 		assertEquals(0, rows(mine));
 	}
 
 	@Test
 	public void designerRatesTheBuyerWithTwoImpressions() throws Exception {
-		Settings1ProfileTest.loginAs("1004").findViewById(R.id.iv_pcenter).performClick();
+		TestApp.loginAs("1004").findViewById(R.id.iv_pcenter).performClick();
 		TestApp.follow().findViewById(R.id.ll_jy).performClick();
 		Activity orders = TestApp.follow();
 		View sold = null; // the seeded finished order 团花, not yet rated by the designer
 		for (int i = 0; sold == null; i++)
-			if (Settings2HistoryTest.texts(row(orders, R.id.rv_list, i), new ArrayList<String>()).contains("团花")) sold = row(orders, R.id.rv_list, i);
+			if (TestApp.texts(TestApp.row(orders, R.id.rv_list, i)).contains("团花")) sold = TestApp.row(orders, R.id.rv_list, i);
 		sold.findViewById(R.id.tv_pj).performClick();
 		Activity comment = TestApp.follow();
 		ViewGroup tags = comment.findViewById(R.id.fl_hot);

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
@@ -21,29 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** M16 browsing history, M17 cloud drive, M22 coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2HistoryTest {
 
-	static List<String> texts(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) return out;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-		return out;
-	}
-
 	@Test
 	public void viewedWorkShowsInFootprintsAndOpensAgain() throws Exception {
 		Activity home = TestApp.login(false);
 		TestApp.launch(JaneWorksOneActivity.class, new Intent().putExtra("opusId", "2002").putExtra("type", "WorkListAc"));
-		Settings1ProfileTest.me(home).findViewById(R.id.ll_2).performClick();
+		TestApp.meTab(home).findViewById(R.id.ll_2).performClick();
 		Activity tracks = TestApp.follow();
-		View first = Settings2CompanyTest.row(tracks, R.id.rv_list, 0);
-		List<String> row = texts(first, new ArrayList<String>());
+		View first = TestApp.row(tracks, R.id.rv_list, 0);
+		List<String> row = TestApp.texts(first);
 		assertTrue(row.toString(), row.contains("几何律动") && row.contains("¥1500") && row.contains("预售公开发布"));
 		first.performClick();
 		Activity work = TestApp.follow();
@@ -54,7 +44,7 @@ public class Settings2HistoryTest {
 	/** Texts of the cloud drive's pages: 全部, 作品源文件, 素材源文件. */
 	static List<String> page(Activity drive, int tab) {
 		ViewPager vp = drive.findViewById(R.id.vp);
-		return texts(((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView(), new ArrayList<String>());
+		return TestApp.texts(((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView());
 	}
 
 	static Activity openDrive(View me) throws Exception {
@@ -69,7 +59,7 @@ public class Settings2HistoryTest {
 
 	@Test
 	public void cloudDriveListsBoughtSourceFilesByTab() throws Exception {
-		View me = Settings1ProfileTest.me(TestApp.login(false));
+		View me = TestApp.meTab(TestApp.login(false));
 		Activity drive = openDrive(me);
 		String material = "【素材】刺绣样布源文件";
 		assertTrue(page(drive, 0).contains(material));
@@ -84,7 +74,7 @@ public class Settings2HistoryTest {
 
 	@Test
 	public void couponsInThreeTabsWithTheirStamps() throws Exception {
-		Settings1ProfileTest.me(Settings1ProfileTest.loginAs("1005")).findViewById(R.id.ll_4).performClick();
+		TestApp.meTab(TestApp.loginAs("1005")).findViewById(R.id.ll_4).performClick();
 		Activity coupons = TestApp.follow();
 		int[] tabs = {R.id.tv_wsy, R.id.tv_ysy, R.id.tv_ygq};
 		int[] stamps = {0, R.drawable.yhq_ysy, R.drawable.yhq_ydq};
@@ -93,8 +83,8 @@ public class Settings2HistoryTest {
 			coupons.findViewById(tabs[i]).performClick();
 			TestApp.settle();
 			assertEquals(1, ((android.support.v7.widget.RecyclerView) coupons.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-			View row = Settings2CompanyTest.row(coupons, R.id.rv_list, 0);
-			List<String> texts = texts(row, new ArrayList<String>());
+			View row = TestApp.row(coupons, R.id.rv_list, 0);
+			List<String> texts = TestApp.texts(row);
 			assertTrue(texts.toString(), texts.contains(shown[i][0]) && texts.contains(shown[i][1]) && texts.toString().contains("有效期 :20"));
 			ImageView stamp = row.findViewById(R.id.iv_state);
 			assertEquals(i == 0 ? View.GONE : View.VISIBLE, stamp.getVisibility());

@@ -72,7 +72,7 @@ public class Settings2ServiceTest {
 		assertEquals(CustomerServiceAc.class, desk.getClass());
 		List<String> texts = TestApp.texts(desk);
 		assertTrue(texts.toString(), texts.contains("采购小王") && texts.contains("请问怎么开发票？"));
-		Settings2CompanyTest.row(desk, R.id.rv_list, 0).performClick();
+		TestApp.row(desk, R.id.rv_list, 0).performClick();
 		Activity reply = TestApp.follow();
 		assertEquals(ChatAc.class, reply.getClass());
 		assertEquals("1001", reply.getIntent().getStringExtra("userId"));

@@ -1,5 +1,6 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Settings2WalletTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -39,7 +36,7 @@ public class Settings2WalletTest {
 		Activity wallet = TestApp.follow();
 		double all = Double.parseDouble(text(wallet, R.id.tv_ye)), frozen = Double.parseDouble(text(wallet, R.id.tv_djje));
 		assertEquals(all - frozen, Double.parseDouble(text(wallet, R.id.tv_czje)), 0.001);
-		View first = Settings2CompanyTest.row(wallet, R.id.recycler, 0);
+		View first = TestApp.row(wallet, R.id.recycler, 0);
 		assertTrue(((TextView) first.findViewById(R.id.tv_money)).getText().toString().matches("[+-]\\d+\\.\\d\\d元"));
 		wallet.findViewById(R.id.tv_tx).performClick();
 		Intent withdraw = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -53,7 +50,7 @@ public class Settings2WalletTest {
 
 	@Test
 	public void pointsHistoryShowsBalanceAndRows() throws Exception {
-		Settings1ProfileTest.me(TestApp.login(false)).findViewById(R.id.ll_1).performClick();
+		TestApp.meTab(TestApp.login(false)).findViewById(R.id.ll_1).performClick();
 		Activity points = TestApp.follow();
 		assertEquals(AppInitManager.getInstance().getUser().integral, text(points, R.id.tv_jf));
 		List<String> texts = TestApp.texts(points);

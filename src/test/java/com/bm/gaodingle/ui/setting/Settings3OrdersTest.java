@@ -29,9 +29,9 @@ public class Settings3OrdersTest {
 		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
 		assertEquals(OrderUserListAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(java.util.Arrays.asList("樱语", "已完成", "版权号:暂无", "¥1200")));
-		Settings3HubTest.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_bbzy).performClick();
+		TestApp.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_bbzy).performClick();
 		TestApp.settle();
-		Intent pay = Settings3HubTest.started();
+		Intent pay = TestApp.started();
 		assertEquals(DesignerPayAc.class.getName(), pay.getComponent().getClassName());
 		assertEquals("copyrightApplyTransfer", pay.getStringExtra("type"));
 		assertEquals("100", pay.getStringExtra("price"));
@@ -43,7 +43,7 @@ public class Settings3OrdersTest {
 		Activity orders = Settings3HubTest.fromCentre(true, R.id.ll_jy);
 		assertEquals(OrderDesignerListAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(java.util.Arrays.asList("樱语", "已售")));
-		View row = Settings3HubTest.row(orders, R.id.rv_list, 0);
+		View row = TestApp.row(orders, R.id.rv_list, 0);
 		row.findViewById(R.id.tv_dyg).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.tv_add).performClick();
@@ -55,12 +55,12 @@ public class Settings3OrdersTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
 		row.findViewById(R.id.tv_pj).performClick();
-		Intent comment = Settings3HubTest.started();
+		Intent comment = TestApp.started();
 		assertEquals(CommentAc.class.getName(), comment.getComponent().getClassName());
 		assertEquals("7501", comment.getStringExtra("orderId"));
 
 		Activity mine = Settings3HubTest.fromCentre(false, R.id.ll_jy);
-		Settings3HubTest.row(mine, R.id.rv_list, 0).findViewById(R.id.tv_wuliu).performClick();
+		TestApp.row(mine, R.id.rv_list, 0).findViewById(R.id.tv_wuliu).performClick();
 		Dialog courier = ShadowDialog.getLatestDialog();
 		assertEquals("快递名称：顺丰速运", ((TextView) courier.findViewById(R.id.tv_dyName)).getText().toString());
 		assertEquals("快递单号：SF1234567890", ((TextView) courier.findViewById(R.id.tv_dyCode)).getText().toString());

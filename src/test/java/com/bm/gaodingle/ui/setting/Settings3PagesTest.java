@@ -1,5 +1,6 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** O11 feedback, O12 help pages, O13 version check, O14 level, O15 trust value, O16 real name. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3PagesTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static String html(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
@@ -81,7 +77,7 @@ public class Settings3PagesTest {
 		assertEquals("当前有新版本可以更新", text(older, R.id.tv_update));
 		older.findViewById(R.id.tv_update).performClick();
 		TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& Settings3HubTest.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("发现新版本 1.0.0"));
+				&& TestApp.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("发现新版本 1.0.0"));
 	}
 
 	@Test

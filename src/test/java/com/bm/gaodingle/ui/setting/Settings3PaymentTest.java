@@ -33,8 +33,8 @@ public class Settings3PaymentTest {
 		Activity orders = Settings3HubTest.fromMeTab(false, R.id.ll_7);
 		assertEquals(PaymentOrderAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("华美家纺", "锦绣设计", "方圆", "待付款", "¥1500")));
-		Settings3HubTest.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_pay).performClick();
-		Intent pay = Settings3HubTest.started();
+		TestApp.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_pay).performClick();
+		Intent pay = TestApp.started();
 		assertEquals(DesignerPayAc.class.getName(), pay.getComponent().getClassName());
 		assertEquals("PaymentOrderAc", pay.getStringExtra("type"));
 		assertEquals("3", pay.getStringExtra("orderType"));
@@ -44,7 +44,7 @@ public class Settings3PaymentTest {
 		((ViewPager) orders.findViewById(R.id.vp)).setCurrentItem(1);
 		TestApp.settle();
 		View done = ((FragmentActivity) orders).getSupportFragmentManager().getFragments().get(1).getView();
-		assertTrue(Settings3HubTest.texts(done).contains("暂无数据"));
+		assertTrue(TestApp.texts(done).contains("暂无数据"));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class Settings3PaymentTest {
 		d.findViewById(R.id.tv_add).performClick();
 		TestApp.settle();
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		View row = Settings3HubTest.row(toMe, R.id.recycler, 0);
+		View row = TestApp.row(toMe, R.id.recycler, 0);
 		assertEquals("华美家纺", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_shz).getVisibility());
 

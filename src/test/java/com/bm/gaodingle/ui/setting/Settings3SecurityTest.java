@@ -1,10 +1,12 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.type;
+import static com.bm.TestApp.tap;
+import static com.bm.TestApp.sendCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.bm.TestApp;
 import com.bm.app.AppInitManager;
@@ -15,38 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** O17 change the bound phone number, O18 change the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3SecurityTest {
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		TestApp.settle();
-	}
-
-	/** Taps tv_code and returns the code the stand-in "texted" (it prints it to stdout). */
-	static String sendCode(Activity screen) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			tap(screen, R.id.tv_code);
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("code (\\d{6})").matcher(buf.toString("UTF-8"));
-		assertTrue("no SMS sent", m.find());
-		return m.group(1);
-	}
 
 	static String wrong(String code) {
 		return code.equals("000000") ? "111111" : "000000";

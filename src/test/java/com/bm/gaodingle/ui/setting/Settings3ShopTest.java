@@ -42,9 +42,9 @@ public class Settings3ShopTest {
 		Activity shop = Settings3HubTest.fromMeTab(false, R.id.ll_5);
 		assertEquals(ShopOrderListTwoAc.class, shop.getClass());
 		View pending = page(shop, 0);
-		assertTrue(Settings3HubTest.texts(pending).containsAll(Arrays.asList("云纹", "30", "积分", "支付")));
+		assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("云纹", "30", "积分", "支付")));
 		firstRow(pending).findViewById(R.id.tv_see).performClick();
-		Intent pay = Settings3HubTest.started();
+		Intent pay = TestApp.started();
 		assertEquals(DesignerPayAc.class.getName(), pay.getComponent().getClassName());
 		assertEquals("ShopOrderListTwoAc", pay.getStringExtra("type"));
 		assertEquals("30", pay.getStringExtra("price"));
@@ -53,7 +53,7 @@ public class Settings3ShopTest {
 
 		((ViewPager) shop.findViewById(R.id.vp)).setCurrentItem(1);
 		TestApp.settle();
-		assertTrue(Settings3HubTest.texts(page(shop, 1)).containsAll(Arrays.asList("刺绣样布", "80", "元", "查看物流信息")));
+		assertTrue(TestApp.texts(page(shop, 1)).containsAll(Arrays.asList("刺绣样布", "80", "元", "查看物流信息")));
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class Settings3ShopTest {
 		Activity sales = Settings3HubTest.fromMeTab(true, R.id.ll_9);
 		assertEquals(ScAc.class, sales.getClass());
 		assertTrue(TestApp.texts(sales).containsAll(Arrays.asList("素材出售记录", "刺绣样布", "待发货")));
-		Settings3HubTest.row(sales, R.id.rv_list, 0).findViewById(R.id.tv_fh).performClick();
+		TestApp.row(sales, R.id.rv_list, 0).findViewById(R.id.tv_fh).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_kdmc)).setText("中通快递");
 		d.findViewById(R.id.tv_add).performClick();
@@ -77,6 +77,6 @@ public class Settings3ShopTest {
 		TestApp.settle();
 		firstRow(page(shop, 1)).findViewById(R.id.tv_see).performClick();
 		Dialog courier = ShadowDialog.getLatestDialog();
-		assertTrue(Settings3HubTest.texts(courier.getWindow().getDecorView()).containsAll(Arrays.asList("中通快递", "ZT998877")));
+		assertTrue(TestApp.texts(courier.getWindow().getDecorView()).containsAll(Arrays.asList("中通快递", "ZT998877")));
 	}
 }

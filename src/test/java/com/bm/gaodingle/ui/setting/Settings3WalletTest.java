@@ -1,5 +1,8 @@
 package com.bm.gaodingle.ui.setting;
 
+import static com.bm.TestApp.text;
+import static com.bm.TestApp.type;
+import static com.bm.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.TestApp;
@@ -24,19 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** O5 payment authentication, O6 withdrawal, O7 top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3WalletTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String value) {
-		((EditText) a.findViewById(id)).setText(value);
-	}
-
-	static void tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		TestApp.settle();
-	}
 
 	/** Submits an Alipay account and the amount received on the payment authentication screen. */
 	static void authenticate(Activity auth, String account) throws Exception {
@@ -129,7 +118,7 @@ public class Settings3WalletTest {
 
 		tap(recharge, R.id.tv_logout);
 		assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
-		View preset = Settings3HubTest.row(recharge, R.id.rv_list, 2);
+		View preset = TestApp.row(recharge, R.id.rv_list, 2);
 		assertEquals("100元", ((TextView) preset.findViewById(R.id.tv_name)).getText().toString());
 		preset.performClick();
 		tap(recharge, R.id.ll_zfb);

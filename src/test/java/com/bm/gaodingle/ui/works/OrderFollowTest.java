@@ -1,7 +1,8 @@
 package com.bm.gaodingle.ui.works;
 
-import static com.bm.gaodingle.ui.works.Fixture.record;
-import static com.bm.gaodingle.ui.works.Fixture.text;
+import static com.bm.TestApp.toast;
+import static com.bm.TestApp.record;
+import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,10 +36,6 @@ public class OrderFollowTest {
 	static Activity order(String status, String requirementId) throws Exception {
 		TestApp.login(false);
 		return TestApp.launch(UnpaidWorkAc.class, new Intent().putExtra("type", status).putExtra("requirementId", requirementId));
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -123,7 +118,7 @@ public class OrderFollowTest {
 		Activity a = order("3", "4705");
 		assertEquals("去支付", text(a, R.id.tv_pay));
 		a.findViewById(R.id.tv_pay).performClick();
-		Intent pay = Fixture.started();
+		Intent pay = TestApp.started();
 		assertEquals(DesignerPayAc.class.getName(), pay.getComponent().getClassName());
 		assertEquals("UnpaidWorkAc", pay.getStringExtra("type"));
 		assertEquals("1200", pay.getStringExtra("price"));
@@ -133,58 +128,46 @@ public class OrderFollowTest {
 
 	@Test
 	public void buyerRatesTheOrderThenAsksForInvoiceAndPrinting() throws Exception {
-		Runnable restore = Fixture.keep("evaluations");
-		try {
-			Activity a = order("7", "4704");
-			assertEquals("去评价", text(a, R.id.tv_pay));
-			a.findViewById(R.id.tv_pay).performClick();
-			Activity rate = TestApp.follow();
-			rate.findViewById(R.id.tv_submit).performClick();
-			assertEquals("请选择对他人印象后再评价", toast());
-			((ViewGroup) rate.findViewById(R.id.fl_hot)).getChildAt(0).performClick(); // 设计理念超前
-			((RatingBar) rate.findViewById(R.id.pf)).setRating(4);
-			((EditText) rate.findViewById(R.id.et_content)).setText("沟通顺畅，按时交稿");
-			rate.findViewById(R.id.tv_submit).performClick();
-			TestApp.settle();
-			assertEquals("评论成功", toast());
-			assertTrue(rate.isFinishing());
-			assertTrue(a.isFinishing());
-			Map<String, Object> review = record("evaluations", "orderId", "7704");
-			assertEquals("4", review.get("serviceScore"));
-			assertEquals("1,", review.get("impressionList"));
-			assertEquals("沟通顺畅，按时交稿", review.get("content"));
+		Activity a = order("7", "4704");
+		assertEquals("去评价", text(a, R.id.tv_pay));
+		a.findViewById(R.id.tv_pay).performClick();
+		Activity rate = TestApp.follow();
+		rate.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请选择对他人印象后再评价", toast());
+		((ViewGroup) rate.findViewById(R.id.fl_hot)).getChildAt(0).performClick(); // 设计理念超前
+		((RatingBar) rate.findViewById(R.id.pf)).setRating(4);
+		((EditText) rate.findViewById(R.id.et_content)).setText("沟通顺畅，按时交稿");
+		rate.findViewById(R.id.tv_submit).performClick();
+		TestApp.settle();
+		assertEquals("评论成功", toast());
+		assertTrue(rate.isFinishing());
+		assertTrue(a.isFinishing());
+		Map<String, Object> review = record("evaluations", "orderId", "7704");
+		assertEquals("4", review.get("serviceScore"));
+		assertEquals("1,", review.get("impressionList"));
+		assertEquals("沟通顺畅，按时交稿", review.get("content"));
 
-			Activity bill = TestApp.follow();
-			assertEquals(AddBillingAc.class, bill.getClass());
-			assertEquals("华美家纺有限公司", text(bill, R.id.et_tt));
-			bill.findViewById(R.id.tv_submit).performClick();
-			assertEquals("请完善发票信息", toast());
-			((EditText) bill.findViewById(R.id.et_content)).setText("设计费");
-			bill.findViewById(R.id.ll_city).performClick();
-			TestApp.settle();
-			if (!ShadowDialog.getLatestDialog().isShowing()) bill.findViewById(R.id.ll_city).performClick();
-			Dialog region = ShadowDialog.getLatestDialog();
-			clickText(region.getWindow().getDecorView(), "确定");
-			assertEquals("北京市 北京市 朝阳区", text(bill, R.id.tv_qy));
-			bill.findViewById(R.id.tv_submit).performClick();
-			TestApp.settle();
-			assertEquals("申请成功", toast());
-			assertTrue(bill.isFinishing());
-			Map<String, Object> order = record("orders", "orderId", "7704");
-			assertEquals("9", order.get("orderStatus"));
-			assertEquals("设计费", order.get("invoiceContent"));
-			assertEquals("朝阳区", order.get("county"));
-			assertEquals("110105", order.get("areaId"));
-		} finally {
-			restore.run();
-		}
+		Activity bill = TestApp.follow();
+		assertEquals(AddBillingAc.class, bill.getClass());
+		assertEquals("华美家纺有限公司", text(bill, R.id.et_tt));
+		bill.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请完善发票信息", toast());
+		((EditText) bill.findViewById(R.id.et_content)).setText("设计费");
+		bill.findViewById(R.id.ll_city).performClick();
+		TestApp.settle();
+		if (!ShadowDialog.getLatestDialog().isShowing()) bill.findViewById(R.id.ll_city).performClick();
+		Dialog region = ShadowDialog.getLatestDialog();
+		TestApp.tap(region.getWindow().getDecorView(), "确定");
+		assertEquals("北京市 北京市 朝阳区", text(bill, R.id.tv_qy));
+		bill.findViewById(R.id.tv_submit).performClick();
+		TestApp.settle();
+		assertEquals("申请成功", toast());
+		assertTrue(bill.isFinishing());
+		Map<String, Object> order = record("orders", "orderId", "7704");
+		assertEquals("9", order.get("orderStatus"));
+		assertEquals("设计费", order.get("invoiceContent"));
+		assertEquals("朝阳区", order.get("county"));
+		assertEquals("110105", order.get("areaId"));
 	}
 
-	static void clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), text);
-		}
-	}
 }
