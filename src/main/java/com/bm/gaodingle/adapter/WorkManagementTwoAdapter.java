@@ -141,7 +141,7 @@ public class WorkManagementTwoAdapter extends BaseQuickAdapter<WorkModel,BaseVie
         // Example: type "1" with publicType "0" gives "预售定向发布". Type null with publicType "1"
         // gives "一般公开发布".
         tvYs.setText("1".equals(model.type)?"预售" + publicType : "一般" + publicType);
-        // tv_sj reports "1" and tv_xg reports "2". Both read getPosition at tap time.
+        // tv_sj reports "1", tv_xg "2" and tv_sc "3". All read getPosition at tap time.
         tvSj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,6 +152,12 @@ public class WorkManagementTwoAdapter extends BaseQuickAdapter<WorkModel,BaseVie
             @Override
             public void onClick(View view) {
                 itemClick.click(helper.getPosition(),"2");
+            }
+        });
+        helper.getView(R.id.tv_sc).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClick.click(helper.getPosition(),"3");
             }
         });
 

@@ -29,6 +29,7 @@ import com.bm.base.BaseActivity;
 import com.bm.entity.WorkModel;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.adapter.WorkManagementTwoAdapter;
+import com.bm.gaodingle.dialogs.DialogHelper;
 import com.bm.gaodingle.event.BaseEvent;
 import com.bm.gaodingle.ui.demand.AddYszpAc;
 import com.bm.gaodingle.ui.demand.DdyhtxAc;
@@ -239,7 +240,7 @@ public class WorkManagementTwoAc extends BaseActivity implements View.OnClickLis
         // confirm.
         index = position;
         // Stage "1" asks for confirmation, stage "2" opens the edit screen with the whole row
-        // serialized under "data", and stage "3" does nothing.
+        // serialized under "data", and stage "3" asks before deleting the work.
         if ("1".equals(stage)) {
             initDialogBuy();
         } else if ("2".equals(stage)) {
@@ -248,6 +249,7 @@ public class WorkManagementTwoAc extends BaseActivity implements View.OnClickLis
             b.putString("flag", "edit");
             AddYszpAc.goActivity(mContext, b);
         } else if ("3".equals(stage)) {
+            DialogHelper.dialogTwoBtn(mContext, "取消", "确定", handler, 1, "", "确定要删除该作品？");
         }
     }
 

@@ -81,6 +81,22 @@ public class DesignerWorksTest {
 	}
 
 	@Test
+	public void designerDeletesAStoredWorkAfterConfirming() throws Exception {
+		TestApp.login(true);
+		Activity works = TestApp.launch(WorkManagementTwoAc.class, new Intent().putExtra("type", "0").putExtra("id", "3001"));
+		row(works, R.id.rv_list, 0).findViewById(R.id.tv_sc).performClick();
+		TestApp.dialog().findViewById(R.id.btn_Cancel).performClick();
+		TestApp.settle();
+		assertFalse(record("opus", "opusId", "2003").isEmpty());
+		row(works, R.id.rv_list, 0).findViewById(R.id.tv_sc).performClick();
+		TestApp.dialog().findViewById(R.id.btn_Determine).performClick();
+		TestApp.settle();
+		assertEquals("操作成功", toast());
+		assertTrue(record("opus", "opusId", "2003").isEmpty());
+		assertEquals(0, ((RecyclerView) works.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void designerUploadsAMaterialEditsListsUnlistsAndDeletesIt() throws Exception {
 		TestApp.login(true);
 		Activity add = TestApp.launch(AddMaterialTwoAc.class, new Intent().putExtra("isEdit", "add"));
