@@ -102,7 +102,7 @@ class Api extends Store {
 		on("gdlUser/editUserInfo.do", r -> {
 			Map<String, Object> u = me(r);
 			copy(u, r, "nickName", "personPhilosophy", "wechatNumber", "hobby", "sex", "personAge", "personBloodType", "personConstellation",
-					"personRegionId", "sellerType", "sellerDesignStyle");
+					"personRegionId", "sellerType", "sellerDesignStyle", "educationalBackground", "schoolName");
 			if (r.p.containsKey("personRegionId")) u.put("personRegionName", region(t("regions"), p(r, "personRegionId")));
 			if (r.f.containsKey("headImage")) u.put("headImage", r.f.get("headImage").get(0));
 			return OK;

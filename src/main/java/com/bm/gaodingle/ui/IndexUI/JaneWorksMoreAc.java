@@ -453,6 +453,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 			if (workList.get(listCount).isReplace.equals("0")) {
 				confirmAgree("");
 			} else {
+				errorCode = 2;
 				DialogHelper.dialogTwoBtn(mContext, "是", "否", handler, 10006, "", "是否需要修改？");
 			}
 
@@ -474,7 +475,9 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 					}
 					break;
 				case 3:
-					confirmAgree("1");
+					if (errorCode == 2) {
+						confirmAgree("1");
+					}
 					break;
 				case 10001:
 					if (strDjzj > strZhye) {
@@ -500,6 +503,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 		;
 	};
 	String payPassword = "";
+	int errorCode = -1;//2 while 是否需要修改 is open
 
 	private void getCheckInfo(int type) {
 		if (walletEntity == null) {

@@ -753,6 +753,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
     boolean  isShow          = true;
     boolean  isCollection    = true;//是否收藏
     double           strBzj, strCyj, strDjzj, strZhye;//保证金，诚意金 ， 冻结资金 账户余额
+    int errorCode = -1;//2 while 是否需要修改 is open
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -767,8 +768,10 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                         getCheckInfo(10004);
                     }
                     break;
-                case 3://确认是否修改
-                    confirmAgree("1");
+                case 3://确认是否修改 (the buy and pay dialogs post 3 on cancel too)
+                    if (errorCode == 2) {
+                        confirmAgree("1");
+                    }
                     break;
                 case 10001://弹框直接消费
                     if (strDjzj > strZhye) {
@@ -911,6 +914,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                 if (entity.opusList.get(0).isReplace.equals("0")) {
                     confirmAgree("");
                 } else {
+                    errorCode = 2;
                     DialogHelper.dialogTwoBtn(mContext, "是", "否", handler, 10006, "", "是否需要修改？");
                 }
                 break;

@@ -620,6 +620,7 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
                 bundle.putString("userId", entity.userId);
                 HisHomePageAc.goActivity(mContext, bundle);
                 break;
+            case R.id.tv_xgxa://修改详案 (待修改: the works are chosen again)
             case R.id.tv_glzp://选择关联作品
                 stopMusic();
                 Bundle bundleSelect = new Bundle();

@@ -939,7 +939,7 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                         DialogHelper.dialogZan(mContext, "不喜欢的原因", ClassList, handler, 10009);
                     } else {
                         CommonInterface.getVote(mContext, entity, strActivityOpusId,
-                                JaneWorksThreeActivity.intances.activityId, strVoteType, strReviewClassificationId, strContent,
+                                JaneWorksThreeActivity.intances.activityType, strVoteType, strReviewClassificationId, strContent,
                                 handler);
                     }
                 }
@@ -981,7 +981,7 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                     DialogHelper.dialogZan(mContext, "喜欢的原因", ClassList, handler, 10008);
                 } else {
                     CommonInterface.getVote(mContext, entity, strActivityOpusId,
-                            JaneWorksThreeActivity.intances.activityId, strVoteType, strReviewClassificationId, strContent,
+                            JaneWorksThreeActivity.intances.activityType, strVoteType, strReviewClassificationId, strContent,
                             handler);
                 }
                 break;

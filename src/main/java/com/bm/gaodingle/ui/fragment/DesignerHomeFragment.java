@@ -30,8 +30,10 @@ import com.bm.entity.DemandEntity;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.DesignerHomeAc;
 import com.bm.gaodingle.ui.IndexUI.ActivityDetailAc;
+import com.bm.gaodingle.ui.IndexUI.ActivityListAc;
 import com.bm.gaodingle.ui.IndexUI.EscortAc;
 import com.bm.gaodingle.ui.IndexUI.InvitationAc;
+import com.bm.gaodingle.ui.IndexUI.SearchAc;
 import com.bm.gaodingle.ui.IndexUI.ServiceProviderAc;
 import com.bm.gaodingle.ui.IndexUI.ZanDesignerAc;
 import com.bm.gaodingle.ui.chat.ConversationListsAc;
@@ -517,8 +519,8 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Every target except img_banner stops without navigating when AppUtils.isPower returns
-        // false for this context.
+        // Every target except img_banner, iv_seach and ll_hd (which open as on the buyer's home)
+        // stops without navigating when AppUtils.isPower returns false for this context.
         switch (v.getId()) {
             // Single-image mode is only used with exactly one activity, so index 0 is the one
             // tapped.
@@ -533,6 +535,12 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
                         CompetitionActivityAc.goActivity(mActivity, bundle);
                     }
                 }
+                break;
+            case R.id.iv_seach:
+                SearchAc.goActivity(getContext());
+                break;
+            case R.id.ll_hd:
+                ActivityListAc.goActivity(getContext());
                 break;
             case R.id.ll_fx://发现
                 if (!AppUtils.isPower(getContext())) {

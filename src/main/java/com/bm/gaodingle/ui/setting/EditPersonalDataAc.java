@@ -78,7 +78,7 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
 
     Context mContext;
     int flag = -1;
-    String sex, personAge, personBloodType, personConstellation;
+    String sex, personAge, personBloodType, personConstellation, educationalBackground;
 
     /**
      * Fills the form from a freshly fetched user. It runs only after the style list has loaded,
@@ -156,6 +156,7 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
                 tv_sjs_lx.setText(PublicMethods.getSellerTypeString(user.sellerType));
             }
             tvXl.setText(PublicMethods.getEducationalBackgroundString(user.educationalBackground));
+            educationalBackground = user.educationalBackground;
             tvDxmc.setText(AppUtils.getNullData(user.schoolName));
 
             // 风格
@@ -244,6 +245,7 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
         tvXz.setOnClickListener(this);
 
         tvJx.setOnClickListener(this);
+        tvXl.setOnClickListener(this);
         tvDxmc.setOnClickListener(this);
         ivLogo.setOnClickListener(this);
         initData();
@@ -478,6 +480,7 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
                                     break;
                                 case 6:
                                     tvXl.setText(data[which - 1]);
+                                    educationalBackground = Constants.XueLCode[which - 1];
                                     break;
                             }
                         }
@@ -539,6 +542,9 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
                 return;
             }
             map.put("sellerDesignStyle", stringBuffer.toString());
+            if (!TextUtils.isEmpty(tvXl.getText()))
+                map.put("educationalBackground", educationalBackground);
+            map.put("schoolName", tvDxmc.getText().toString().trim());
         }
         // Every path in selectMedia is uploaded under "headImage"; normally there is just one.
         List<String> list = new ArrayList<>();

@@ -476,6 +476,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
         showContentView();
 
         // Only the first work is shown at first; ll_other steps through the rest.
+        listCount = 0;
         if (entity.gdlOrderOpusMapList.size() > 0) {
             setWorkData(entity.gdlOrderOpusMapList.get(0));
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.bm.gaodingle.ui.works.WorkListAc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -80,5 +82,16 @@ public class WorkDetailTest {
 		assertTrue(version.isFinishing() && history.isFinishing() && unpaid.isFinishing());
 		Map<String, Object> order = TestApp.record("orders", "requirementId", requirementId);
 		assertEquals("1", ((Map<?, ?>) ((List<?>) order.get("gdlOrderOpusMapList")).get(0)).get("checkResult"));
+	}
+
+	@Test
+	public void cancellingTheBuyDialogSendsNothing() throws Exception {
+		TestApp.login(false); // the detail mode that WorkListAc opens for a level-4 buyer
+		Activity work = TestApp.launch(JaneWorksTwoActivity.class, new Intent().putExtra("opusId", "2001").putExtra("type", "WorkListAc"));
+		Index.shows(work, "花语");
+		TestApp.tap(Index.page(work, 0).findViewById(R.id.ll_yxgm));
+		int toasts = ShadowToast.shownToastCount();
+		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_cancel));
+		assertEquals(toasts, ShadowToast.shownToastCount()); // no confirm went out, so no answer came back
 	}
 }

@@ -144,4 +144,12 @@ public class CompetitionTest {
 		assertEquals("1", vote.get("reviewClassificationId"));
 		assertEquals("配色太暗", vote.get("content"));
 	}
+
+	@Test
+	public void aVoteCarriesTheCompetitionsType() throws Exception {
+		View detail = work("4"); // competition 2 of type 4
+		detail.findViewById(R.id.ll_zan).performClick();
+		TestApp.settle();
+		assertEquals("4", BackendServer.tables().get("votes").get(0).get("activityType"));
+	}
 }

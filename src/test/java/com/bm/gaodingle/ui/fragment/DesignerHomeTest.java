@@ -61,6 +61,8 @@ public class DesignerHomeTest {
 		leadsTo(h, R.id.ll_bj, "EscortAc");
 		leadsTo(h, R.id.ll_sjs, "ZanDesignerAc");
 		leadsTo(h, R.id.ll_fws, "ServiceProviderAc");
+		leadsTo(h, R.id.iv_seach, "SearchAc");
+		leadsTo(h, R.id.ll_hd, "ActivityListAc");
 		((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
 		opened("WorkManagementAc");
 		BuyerHomeTest.bannerPage(home, R.id.convenientBanner, 1).performClick();

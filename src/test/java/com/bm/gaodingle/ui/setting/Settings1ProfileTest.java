@@ -121,12 +121,17 @@ public class Settings1ProfileTest {
 		assertTrue(selected(edit).contains("欧式"));
 		type(edit, R.id.et_xxh, "aqing_design");
 		if (!selected(edit).contains("田园")) tap(edit.findViewById(R.id.recycler), "田园");
+		tap(edit, R.id.tv_xl);
+		tapDialog("研究生");
+		type(edit, R.id.tv_dxmc, "江南大学");
 		tap(edit, R.id.tv_submit);
 
 		assertEquals("修改信息成功", toast());
 		assertTrue(user().designStyleName.contains("欧式,"));
 		assertTrue(user().designStyleName.endsWith("田园"));
 		assertEquals("aqing_design", user().wechatNumber);
+		assertEquals("03", user().educationalBackground);
+		assertEquals("江南大学", user().schoolName);
 	}
 
 	@Test

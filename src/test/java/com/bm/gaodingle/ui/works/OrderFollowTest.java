@@ -51,6 +51,8 @@ public class OrderFollowTest {
 		a.findViewById(R.id.tv_history).performClick();
 		assertTrue(TestApp.texts(TestApp.follow()).containsAll(Arrays.asList("作品提交历史", "春芽", "夏荷")));
 
+		a.findViewById(R.id.ll_other).performClick();
+		assertEquals("夏荷", text(a, R.id.tv_name));
 		a.findViewById(R.id.ll_btmy).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.tv_submit).performClick();
@@ -60,29 +62,32 @@ public class OrderFollowTest {
 		TestApp.settle();
 		assertEquals("操作成功", toast());
 		assertFalse(a.isFinishing());
-		assertEquals("对此作品修改意见：花再小一点", text(a, R.id.tv_xgyj));
+		assertEquals("春芽", text(a, R.id.tv_name)); // the reloaded order starts again at its first work
 
 		for (int round = 0; round < 2; round++) { // 其他作品 steps through the two works of the reloaded order
 			a.findViewById(R.id.ll_other).performClick();
 			assertEquals("夏荷", text(a, R.id.tv_name));
+			assertEquals("对此作品修改意见：花再小一点", text(a, R.id.tv_xgyj));
+			assertEquals(View.GONE, a.findViewById(R.id.ll_czD).getVisibility());
 			a.findViewById(R.id.ll_other).performClick();
 			assertEquals("春芽", text(a, R.id.tv_name));
-			assertEquals(View.VISIBLE, a.findViewById(R.id.ll_skyj).getVisibility());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.ll_czD).getVisibility());
 		}
 
-		a.findViewById(R.id.ll_other).performClick();
-		a.findViewById(R.id.ll_xyxgA).performClick();
+		a.findViewById(R.id.ll_xyxgA).performClick(); // 确认符合 reaches the work on screen
 		TestApp.settle();
 		assertEquals("操作成功", toast());
 		assertTrue(a.isFinishing());
-		assertEquals("2", work("7701", 0).get("checkResult"));
-		assertEquals("花再小一点", work("7701", 0).get("checkContent"));
-		assertEquals("1", work("7701", 1).get("checkResult"));
+		assertEquals("1", work("7701", 0).get("checkResult"));
+		assertEquals("2", work("7701", 1).get("checkResult"));
+		assertEquals("花再小一点", work("7701", 1).get("checkContent"));
 	}
 
 	@Test
 	public void anOrderWaitingForTheDetailDraftCanBeCancelledOnce() throws Exception {
 		Activity a = order("1", "4702");
+		for (String other : new String[]{"完成", "需要修改", "确认源文件", "同意驳回", "申请退款", "购买保证金、诚意金", "作品评价", "查看稿件"})
+			assertFalse(other, TestApp.texts(a).contains(other)); // only this state's own buttons show
 		assertEquals("剩余5天", text(a, R.id.tv_day));
 		assertEquals("*注：设计师将在5天内上传详案,在此之前可无责取消", text(a, R.id.tv_ts));
 		a.findViewById(R.id.ll_qx).performClick();
