@@ -332,8 +332,8 @@ class Api extends Store {
 			return c;
 		});
 		on("system/getBusinessCustomService.do", r -> {
-			Map<String, Object> u = user(s(sys.get("serviceUserId")));
-			return m("userId", u.get("userId"), "nickName", u.get("nickName"), "status", "1");
+			Map<String, Object> u = one("users", "userId", s(me(r).get("customServiceUserId"))); // 开通了商务客服的用户才有
+			return u == null ? m("status", "0") : m("userId", u.get("userId"), "nickName", u.get("nickName"), "status", "1");
 		});
 		on("version/version.do", r -> sys.get("version"));
 		on("gdlInvite/getPublicInviteInfo.do", r -> {
@@ -404,7 +404,7 @@ class Api extends Store {
 		on("gdlRequirement/addRequirement.do", r -> {
 			String user = s(me(r).get("userId"));
 			checkPay(user, p(r, "payPassword"));
-			double deposit = d(sys.get("depositMoney"));
+			double deposit = d(sys.get("depositMoney")) * Math.max(1, d(p(r, "requirementNum")));
 			freeze(user, deposit);
 			Map<String, Object> q = demand(m("userId", user, "status", "0", "fee", "0", "depositMoney", fmt(deposit)), r);
 			add("requirements", "requirementId", q);
@@ -627,7 +627,7 @@ class Api extends Store {
 		});
 		on("gdlOpus/getOrderOpusDetail.do", r -> {
 			Map<String, Object> ver = get("orderVersions", "orderOpusVersionId", need(r, "orderOpusVersionId"));
-			Map<String, Object> o = v(castMap(ver.get("opus")));
+			Map<String, Object> o = v(ver.containsKey("opus") ? castMap(ver.get("opus")) : work(get("orders", "orderId", s(ver.get("orderId"))), s(ver.get("opusId"))));
 			o.put("orderId", ver.get("orderId"));
 			o.put("opusList", arr(new LinkedHashMap<>(o)));
 			return o;
@@ -743,12 +743,12 @@ class Api extends Store {
 		});
 		on("gdlDesignTopicDictionay/getDesignTopicList.do", r -> {
 			List<Object> l = new ArrayList<>();
-			for (Map<String, Object> x : t("designTopics")) l.add(with(new LinkedHashMap<>(x), "status", "1"));
+			for (Map<String, Object> x : t("designTopics")) l.add(with(new LinkedHashMap<>(x), "status", "2"));
 			l.addAll(find("topicSuggestions", "userId", uid(r)));
 			return l;
 		});
 		on("gdlDesignTopicDictionay/saveDesignTopic.do", r -> add("topicSuggestions", "designTopicDictionayId",
-				m("userId", me(r).get("userId"), "designTopicName", need(r, "designTopicName"), "status", "0")));
+				m("userId", me(r).get("userId"), "designTopicName", need(r, "designTopicName"), "status", "1")));
 	}
 
 	/** 上架且公开（或定向给该买家）的作品 */
@@ -1027,6 +1027,9 @@ class Api extends Store {
 			Map<String, Object> order = l.get(0);
 			Map<String, Object> c = v(order, s(order.get("sellerUserId")));
 			requirementInto(c, order);
+			List<Object> works = new ArrayList<>();
+			for (Object w : (List<?>) order.get("gdlOrderOpusMapList")) works.add(v(castMap(w)));
+			c.put("gdlOrderOpusMapList", works);
 			c.put("isCompanyChild", s(user(s(order.get("buyerUserId"))).get("isCompanyChild")));
 			c.put("currentTime", now());
 			return c;
@@ -1106,8 +1109,10 @@ class Api extends Store {
 						"isReplace", "0", "count", String.valueOf(find("orderVersions", "orderId", s(order.get("orderId"))).size() + 1)));
 			}
 			order.put("gdlOrderOpusMapList", works);
+			castMap(one("opus", "opusId", s(order.get("opusId")))).put("status", "0"); // 换下的作品不再属于订单
+			order.putAll(m("opusId", castMap(works.get(0)).get("opusId"), "opusName", castMap(works.get(0)).get("opusName")));
 			String st = s(order.get("orderStatus"));
-			if ("1".equals(st) || "5".equals(st)) status(order, "6");
+			status(order, "1".equals(st) || "5".equals(st) ? "6" : st);
 			return OK;
 		});
 		on("gdlOrder/updateDeliveryInfo.do", r -> {
@@ -1169,7 +1174,7 @@ class Api extends Store {
 		if (!"0".equals(s(q.get("status"))) && !"".equals(s(q.get("status")))) throw new Fail("该需求已下单");
 		if (!buyer.equals(s(q.get("userId")))) throw new Fail("只能为自己的需求下单");
 		checkPay(buyer, p(r, "payPassword"));
-		double hold = d(o.get("depositMoney")) + d(o.get("honestMoney"));
+		double hold = (r.p.containsKey("requirementId") ? 0 : d(o.get("depositMoney"))) + d(o.get("honestMoney")); // 需求下单：保证金已随需求冻结
 		freeze(buyer, hold);
 		Map<String, Object> w = snapshot(o);
 		Map<String, Object> order = add("orders", "orderId", m("requirementId", q.get("requirementId"), "opusId", o.get("opusId"), "opusName", o.get("opusName"),

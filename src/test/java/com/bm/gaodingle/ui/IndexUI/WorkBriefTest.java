@@ -115,4 +115,12 @@ public class WorkBriefTest {
 		TestApp.tap(TestApp.dialog().findViewById(R.id.btn_share_wx));
 		Index.toast("本版本未接入WEIXIN分享，未分享");
 	}
+
+	@Test
+	public void buyerWithoutABusinessServiceChatsWithTheDesigner() throws Exception {
+		Activity work = Index.work(TestApp.loginAs("1005"));
+		Activity chat = Index.open(Index.page(work, 0).findViewById(R.id.img_im));
+		assertEquals(ChatAc.class, chat.getClass());
+		assertEquals("1002", chat.getIntent().getStringExtra("userId"));
+	}
 }

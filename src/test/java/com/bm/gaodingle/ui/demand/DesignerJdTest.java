@@ -106,4 +106,15 @@ public class DesignerJdTest {
 		assertEquals("12", TestApp.record("requirements", "requirementId", "4001").get("status"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
+
+	@Test
+	public void buyingAMatchedWorkFreezesTheSincerityMoneyTheDialogShows() throws Exception {
+		Activity waiting = waiting();
+		Flow.inRow(waiting, R.id.rv_list, 1, R.id.tv_qtsj).performClick();
+		assertTrue(TestApp.texts(TestApp.dialog().getWindow().getDecorView()).contains("需冻结资金 120.00 元"));
+		TestApp.dialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.settle();
+		TestApp.payPassword("123456");
+		assertEquals("170.00", TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney")); // the demand's 50 and 120
+	}
 }

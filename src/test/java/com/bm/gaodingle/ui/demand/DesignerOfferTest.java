@@ -118,4 +118,18 @@ public class DesignerOfferTest {
 		List<?> works = (List<?>) TestApp.record("orders", "orderId", "7511").get("gdlOrderOpusMapList");
 		assertEquals("2001", ((Map<?, ?>) works.get(works.size() - 1)).get("opusId"));
 	}
+
+	@Test
+	public void ordersOpenFromTheListAfterAReplacementAndWithTwoWorks() throws Exception {
+		Activity home = TestApp.login(true);
+		Activity select = Flow.open(Flow.open(home, R.id.ll_dcl), R.id.tv_glzp); // 田园诗's order
+		Flow.inRow(select, R.id.rv_list, 0, R.id.img_check).performClick(); // 花语
+		TestApp.tap(select, R.id.base_tb_right_txt);
+		Flow.confirm();
+		Activity orders = Flow.open(Flow.open(home, R.id.iv_pcenter), R.id.ll_jy);
+		TestApp.tap(TestApp.row(orders, R.id.rv_list, 6)); // 7511
+		assertTrue(TestApp.texts(TestApp.follow()).contains("花语"));
+		TestApp.tap(TestApp.row(orders, R.id.rv_list, 1)); // 7701, two works
+		assertTrue(TestApp.texts(TestApp.follow()).contains("春芽"));
+	}
 }

@@ -104,4 +104,19 @@ public class PushNeedTest {
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(demands, BackendServer.tables().get("requirements").size());
 	}
+
+	@Test
+	public void aDemandForTwoDesignsFreezesTwoDeposits() throws Exception {
+		Activity push = publishPage();
+		pickReference(push);
+		TestApp.type(push, R.id.et_money, "800");
+		TestApp.type(push, R.id.et_mark, "一对欧式靠垫");
+		TestApp.type(push, R.id.et_name, "靠垫");
+		TestApp.tap(push, R.id.iv_add);
+		assertEquals("发布后冻结100.0元的资金,需求取消/完成后退回", TestApp.text(push, R.id.tv_bzj));
+		TestApp.tap(push, R.id.ll_fb);
+		TestApp.payPassword("123456");
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("150.00", TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney"));
+	}
 }

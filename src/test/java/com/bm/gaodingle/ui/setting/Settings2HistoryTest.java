@@ -91,4 +91,11 @@ public class Settings2HistoryTest {
 			if (i > 0) assertEquals(stamps[i], shadowOf(stamp.getDrawable()).getCreatedFromResId());
 		}
 	}
+
+	@Test
+	public void cloudDriveListsTheSourceFileOfAFinishedOrder() throws Exception {
+		Activity drive = openDrive(TestApp.meTab(TestApp.login(false)));
+		tab(drive, 1);
+		assertTrue(page(drive, 1).toString(), page(drive, 1).contains("【作品】樱语源文件"));
+	}
 }

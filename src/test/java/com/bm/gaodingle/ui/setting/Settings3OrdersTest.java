@@ -1,6 +1,7 @@
 package com.bm.gaodingle.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.demand.DesignerPayAc;
+import com.bm.gaodingle.ui.works.UnpaidWorkAc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,37 @@ public class Settings3OrdersTest {
 		assertEquals("快递名称：顺丰速运", ((TextView) courier.findViewById(R.id.tv_dyName)).getText().toString());
 		assertEquals("快递单号：SF1234567890", ((TextView) courier.findViewById(R.id.tv_dyCode)).getText().toString());
 		assertEquals(View.GONE, courier.findViewById(R.id.ll_fpInfo).getVisibility());
+	}
+
+	@Test
+	public void buyersSeededOrdersNameTheirWorksOpenAndCancel() throws Exception {
+		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
+		assertEquals("春芽", TestApp.text(TestApp.row(orders, R.id.rv_list, 1), R.id.tv_name));
+		TestApp.tap(TestApp.row(orders, R.id.rv_list, 0)); // 樱语, 已完成
+		Activity done = TestApp.follow();
+		assertEquals(UnpaidWorkAc.class, done.getClass());
+		assertTrue(TestApp.texts(done).containsAll(java.util.Arrays.asList("樱语", "一般需求", "需要一套樱花床品")));
+
+		TestApp.tap(TestApp.row(orders, R.id.rv_list, 2)); // 秋菊, 待上传详案
+		Activity waiting = TestApp.follow();
+		waiting.findViewById(R.id.ll_qx).performClick();
+		TestApp.dialog().findViewById(R.id.btn_Determine).performClick();
+		TestApp.settle();
+		assertEquals("12", TestApp.record("requirements", "requirementId", "4702").get("status")); // its demand is released
+	}
+
+	@Test
+	public void buyerConfirmsASeededVersionFromTheOrdersHistory() throws Exception {
+		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
+		TestApp.tap(TestApp.row(orders, R.id.rv_list, 1)); // 春芽, 确案中
+		TestApp.tap(TestApp.follow(), R.id.tv_history);
+		TestApp.tap(TestApp.row(TestApp.follow(), R.id.rv_list, 1)); // 夏荷
+		Activity version = TestApp.follow();
+		assertTrue(TestApp.texts(version).containsAll(java.util.Arrays.asList("夏荷", "¥1200")));
+		assertFalse(TestApp.texts(version).contains("版权号:null"));
+		TestApp.tap(version, R.id.tv_qrff);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		Object works = TestApp.record("orders", "orderId", "7701").get("gdlOrderOpusMapList");
+		assertEquals("1", ((java.util.Map<?, ?>) ((java.util.List<?>) works).get(1)).get("checkResult"));
 	}
 }

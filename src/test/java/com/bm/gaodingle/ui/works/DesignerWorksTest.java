@@ -151,4 +151,18 @@ public class DesignerWorksTest {
 		assertEquals("操作成功", toast());
 		assertTrue(record("materials", "materialId", id).isEmpty());
 	}
+
+	@Test
+	public void topicWordsShowApprovedAndUnderReview() throws Exception {
+		TestApp.login(true).findViewById(R.id.tv_fbxq).performClick();
+		TestApp.follow().findViewById(R.id.base_tb_right_txt).performClick();
+		Activity words = TestApp.follow();
+		assertEquals("审核通过", text(row(words, R.id.rv_list, 0), R.id.tv_zt)); // 花卉, a dictionary word
+		words.findViewById(R.id.ll_add).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).setText("海洋");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.settle();
+		assertEquals("海洋", text(row(words, R.id.rv_list, 3), R.id.tv_title_name));
+		assertEquals("审核中", text(row(words, R.id.rv_list, 3), R.id.tv_zt));
+	}
 }
