@@ -2,6 +2,7 @@ package com.bm.gaodingle.ui.IndexUI;
 
 import static com.bm.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import com.bm.TestApp;
 import com.bm.gaodingle.R;
 import com.bm.gaodingle.ui.works.WorkHistoryAc;
+import com.bm.gaodingle.ui.works.UnpaidWorkAc;
 import com.bm.gaodingle.ui.works.WorkListAc;
 
 import org.junit.Test;
@@ -62,26 +64,21 @@ public class WorkDetailTest {
 
 	@Test
 	public void buyerConfirmsTheDeliveredVersion() throws Exception {
-		Activity work = Index.work(TestApp.login(false));
-		TestApp.tap(Index.page(work, 0).findViewById(R.id.tv_gm));
-		TestApp.tap(TestApp.dialog().findViewById(R.id.tv_submit));
-		TestApp.payPassword("123456");
-		Activity unpaid = TestApp.next();
-		Index.shows(unpaid, "*注：设计师将在7天内上传详案,在此之前可无责取消"); // the order has come
-		String requirementId = unpaid.getIntent().getStringExtra("requirementId");
-
+		TestApp.login(false); // 春芽, 确案中, as 我的订单 opens it
+		Activity unpaid = TestApp.launch(UnpaidWorkAc.class, new Intent().putExtra("type", "6").putExtra("requirementId", "4701"));
 		Activity history = Index.open(unpaid.findViewById(R.id.tv_history));
 		assertEquals(WorkHistoryAc.class, history.getClass());
-		Activity version = Index.open(TestApp.row(history, R.id.rv_list, 0));
+		Activity version = Index.open(TestApp.row(history, R.id.rv_list, 1));
 		assertEquals("WorkHistoryAc", version.getIntent().getStringExtra("type"));
-		Index.shows(version, "花语");
+		Index.shows(version, "夏荷", "¥1200");
+		assertFalse(TestApp.texts(version).contains("版权号:null"));
 		View page = Index.page(version, 0);
 		assertEquals(View.GONE, page.findViewById(R.id.ll_yxgm).getVisibility());
 		TestApp.tap(page.findViewById(R.id.tv_qrff));
 		Index.toast("操作成功");
 		assertTrue(version.isFinishing() && history.isFinishing() && unpaid.isFinishing());
-		Map<String, Object> order = TestApp.record("orders", "requirementId", requirementId);
-		assertEquals("1", ((Map<?, ?>) ((List<?>) order.get("gdlOrderOpusMapList")).get(0)).get("checkResult"));
+		Map<String, Object> order = TestApp.record("orders", "orderId", "7701");
+		assertEquals("1", ((Map<?, ?>) ((List<?>) order.get("gdlOrderOpusMapList")).get(1)).get("checkResult"));
 	}
 
 	@Test

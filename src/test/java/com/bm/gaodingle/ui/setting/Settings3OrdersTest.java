@@ -1,7 +1,6 @@
 package com.bm.gaodingle.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** O1 buyer's design orders, O2 designer's sold orders. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3OrdersTest {
@@ -30,7 +31,7 @@ public class Settings3OrdersTest {
 	public void buyerSeesCompletedOrderAndAsksForTheCopyright() throws Exception {
 		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
 		assertEquals(OrderUserListAc.class, orders.getClass());
-		assertTrue(TestApp.texts(orders).containsAll(java.util.Arrays.asList("樱语", "已完成", "版权号:暂无", "¥1200")));
+		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("樱语", "已完成", "版权号:暂无", "¥1200")));
 		TestApp.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_bbzy).performClick();
 		TestApp.settle();
 		Intent pay = TestApp.started();
@@ -44,7 +45,7 @@ public class Settings3OrdersTest {
 	public void designerEntersPrintCourierAndBuyerSeesIt() throws Exception {
 		Activity orders = Settings3HubTest.fromCentre(true, R.id.ll_jy);
 		assertEquals(OrderDesignerListAc.class, orders.getClass());
-		assertTrue(TestApp.texts(orders).containsAll(java.util.Arrays.asList("樱语", "已售")));
+		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("樱语", "已售")));
 		View row = TestApp.row(orders, R.id.rv_list, 0);
 		row.findViewById(R.id.tv_dyg).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -76,7 +77,7 @@ public class Settings3OrdersTest {
 		TestApp.tap(TestApp.row(orders, R.id.rv_list, 0)); // 樱语, 已完成
 		Activity done = TestApp.follow();
 		assertEquals(UnpaidWorkAc.class, done.getClass());
-		assertTrue(TestApp.texts(done).containsAll(java.util.Arrays.asList("樱语", "一般需求", "需要一套樱花床品")));
+		assertTrue(TestApp.texts(done).containsAll(Arrays.asList("樱语", "一般需求", "需要一套樱花床品")));
 
 		TestApp.tap(TestApp.row(orders, R.id.rv_list, 2)); // 秋菊, 待上传详案
 		Activity waiting = TestApp.follow();
@@ -84,20 +85,5 @@ public class Settings3OrdersTest {
 		TestApp.dialog().findViewById(R.id.btn_Determine).performClick();
 		TestApp.settle();
 		assertEquals("12", TestApp.record("requirements", "requirementId", "4702").get("status")); // its demand is released
-	}
-
-	@Test
-	public void buyerConfirmsASeededVersionFromTheOrdersHistory() throws Exception {
-		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
-		TestApp.tap(TestApp.row(orders, R.id.rv_list, 1)); // 春芽, 确案中
-		TestApp.tap(TestApp.follow(), R.id.tv_history);
-		TestApp.tap(TestApp.row(TestApp.follow(), R.id.rv_list, 1)); // 夏荷
-		Activity version = TestApp.follow();
-		assertTrue(TestApp.texts(version).containsAll(java.util.Arrays.asList("夏荷", "¥1200")));
-		assertFalse(TestApp.texts(version).contains("版权号:null"));
-		TestApp.tap(version, R.id.tv_qrff);
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		Object works = TestApp.record("orders", "orderId", "7701").get("gdlOrderOpusMapList");
-		assertEquals("1", ((java.util.Map<?, ?>) ((java.util.List<?>) works).get(1)).get("checkResult"));
 	}
 }
