@@ -1174,7 +1174,7 @@ class Api extends Store {
 		if (!"0".equals(s(q.get("status"))) && !"".equals(s(q.get("status")))) throw new Fail("该需求已下单");
 		if (!buyer.equals(s(q.get("userId")))) throw new Fail("只能为自己的需求下单");
 		checkPay(buyer, p(r, "payPassword"));
-		double hold = (r.p.containsKey("requirementId") ? 0 : d(o.get("depositMoney"))) + d(o.get("honestMoney")); // 需求下单：保证金已随需求冻结
+		double hold = ("3".equals(s(q.get("requirementType"))) ? d(o.get("depositMoney")) : 0) + d(o.get("honestMoney")); // 发布的需求已冻结保证金
 		freeze(buyer, hold);
 		Map<String, Object> w = snapshot(o);
 		Map<String, Object> order = add("orders", "orderId", m("requirementId", q.get("requirementId"), "opusId", o.get("opusId"), "opusName", o.get("opusName"),

@@ -67,6 +67,7 @@ public class ChatTest {
 		}
 		assertTrue(texts(buyerChat).contains("待上传详案"));
 		assertEquals("1", TestApp.record("requirements", "requirementId", "4001").get("status"));
+		assertEquals("170.00", TestApp.record("wallets", "userId", "1001").get("totalFreezeMoney")); // the demand's 50 and the 120 the dialog shows
 	}
 
 	@Test
