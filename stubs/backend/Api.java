@@ -1027,9 +1027,7 @@ class Api extends Store {
 			Map<String, Object> order = l.get(0);
 			Map<String, Object> c = v(order, s(order.get("sellerUserId")));
 			requirementInto(c, order);
-			List<Object> works = new ArrayList<>();
-			for (Object w : (List<?>) order.get("gdlOrderOpusMapList")) works.add(v(castMap(w)));
-			c.put("gdlOrderOpusMapList", works);
+			c.put("gdlOrderOpusMapList", vs((List<Map<String, Object>>) order.get("gdlOrderOpusMapList")));
 			c.put("isCompanyChild", s(user(s(order.get("buyerUserId"))).get("isCompanyChild")));
 			c.put("currentTime", now());
 			return c;

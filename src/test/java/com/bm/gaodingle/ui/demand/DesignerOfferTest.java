@@ -1,6 +1,7 @@
 package com.bm.gaodingle.ui.demand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,7 +98,7 @@ public class DesignerOfferTest {
 		assertTrue(TestApp.texts(order).containsAll(Arrays.asList("待上传详案", "需要一套田园风床品", "采购小王", "田园诗",
 				"田园小碎花床品", "离上传详案的时间还有7天")));
 		for (String other : new String[]{"修改详案", "查看稿件", "其他作品", "网页操作", "作品评价"})
-			assertTrue(other, !TestApp.texts(order).contains(other)); // only this state's own buttons show
+			assertFalse(other, TestApp.texts(order).contains(other)); // only this state's own buttons show
 
 		TestApp.tap(order, R.id.tv_yq);
 		Flow.confirm();
