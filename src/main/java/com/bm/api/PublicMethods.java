@@ -169,7 +169,7 @@ public class PublicMethods {
 	 * @return
 	 */
 	public static String getDesignStyleList(ArrayList<BaseBean> designStyleList) {
-		if (designStyleList == null) {
+		if (designStyleList == null || designStyleList.isEmpty()) {
 			return "";
 		}
 		StringBuilder stringBuilder = new StringBuilder();
