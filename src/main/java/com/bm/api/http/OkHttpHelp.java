@@ -224,7 +224,7 @@ public class OkHttpHelp {
 			e.printStackTrace();
 		}
 		RequestBody requestBody = multipartBuilder.build();
-		Request request = new Request.Builder().url(fullUrl).post(requestBody).build();
+		Request request = addHttpHeander().url(fullUrl).post(requestBody).build();
 
 		Callback okCallback = okCallBack(callback, logUrl);
 
@@ -298,7 +298,7 @@ public class OkHttpHelp {
 		}
 
 		RequestBody requestBody = multipartBuilder.build();
-		Request request = new Request.Builder().url(fullUrl).post(requestBody).build();
+		Request request = addHttpHeander().url(fullUrl).post(requestBody).build();
 
 		Callback okCallback = okCallBack(callback,logUrl);
 
