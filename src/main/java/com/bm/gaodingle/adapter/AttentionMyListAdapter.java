@@ -88,9 +88,9 @@ public class AttentionMyListAdapter extends BaseQuickAdapter<AttentionListEntity
             public void onClick(View v) {
 
                 if (mOnAttentClick != null) {
-                    // This sends "1" only when count is exactly "0", and "0" for every other
+                    // This sends "0" only when count is exactly "1", and "1" for every other
                     // value, null included.
-                    if (TextUtils.equals("0", item.count)) {
+                    if (!TextUtils.equals("1", item.count)) {
                         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) if the row is
                         // being removed at the moment it is tapped.
                         mOnAttentClick.onAttentClick(helper.getAdapterPosition(), "1");
