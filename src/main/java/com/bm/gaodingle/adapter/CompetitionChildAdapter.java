@@ -1,6 +1,7 @@
 package com.bm.gaodingle.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ public class CompetitionChildAdapter extends BaseQuickAdapter<CompetitionWorksEn
     Context mContext;
     ItemClick itemClick;
     RecyclerView recyclerView;
+    ColorStateList skztColors;
 
     private PushNeedStyleAdapter mPushNeedStyleAdapter;
 
@@ -56,6 +58,13 @@ public class CompetitionChildAdapter extends BaseQuickAdapter<CompetitionWorksEn
         helper.setText(R.id.tv_bqh, AppUtils.getNullData(item.copyrightCode) == "" ? "版权号:暂无" : "版权号:" + item.copyrightCode);
         helper.setText(R.id.id_js,PublicMethods.getCompeitionStatesString(item.showStatus));
         final  TextView tv_skzt=helper.getView(R.id.tv_skzt);
+        // Reset each bind to the layout's look, because the badge branches below colour and show it.
+        if (skztColors == null) {
+            skztColors = tv_skzt.getTextColors();
+        }
+        tv_skzt.setBackground(null);
+        tv_skzt.setTextColor(skztColors);
+        tv_skzt.setVisibility(View.GONE);
         LinearLayout ll_yue=helper.getView(R.id.ll_yue);//弃权的布局
         final TextView tv_yue=helper.getView(R.id.tv_yue);
         // Reset each bind because status "4" greys this text further down.
@@ -117,14 +126,14 @@ public class CompetitionChildAdapter extends BaseQuickAdapter<CompetitionWorksEn
 
         }
         // For statuses "4" and "3" the counters come from proofreading totals for review type "2"
-        // and review totals for "1"; any other type leaves the texts unchanged.
+        // and review totals for any other type.
         if ("4".equals(item.showStatus) || "3".equals(item.showStatus)){
             if ("2".equals(item.opusReviewType)){
                     //校对
                 helper.setText(R.id.tv_zan, AppUtils.getNullDataInt(item.totalProofreadingNum));//顶
                 helper.setText(R.id.tv_fou, AppUtils.getNullDataInt(item.totalProofreadingNegativeNum));//否
                 helper.setText(R.id.tv_yue, AppUtils.getNullDataInt(item.totalProofreadingWaiverNum));//约
-            }else if ("1".equals(item.opusReviewType)){
+            }else{
                 helper.setText(R.id.tv_zan, AppUtils.getNullDataInt(item.totalReviewNum));//顶
                 helper.setText(R.id.tv_fou, AppUtils.getNullDataInt(item.totalNegativeNum));//否
                 helper.setText(R.id.tv_yue, AppUtils.getNullDataInt(item.totalWaiverNum));//约
