@@ -45,14 +45,17 @@ public class MaterialLibraryAdapter extends BaseQuickAdapter<MaterialEntity,Base
         double cashMoney = Double.valueOf(item.cashMoney);
         double integralMoney = Double.valueOf(item.integralMoney);
         // Cash wins over points. For example, cash "5" with points "100" shows "¥5" and hides the
-        // points icon. If both are 0 or less, neither branch runs and the price views keep what
-        // the recycled row showed before.
+        // points icon. If both are 0 or less, the price text is cleared and the points icon is
+        // hidden.
         if(cashMoney > 0 ){
             helper.setText(R.id.tv_price,"¥"+item.cashMoney);
             img_jf.setVisibility(View.GONE);
         }else  if (integralMoney > 0 ){
             helper.setText(R.id.tv_price,item.integralMoney+"");
             img_jf.setVisibility(View.VISIBLE);
+        }else {
+            helper.setText(R.id.tv_price,"");
+            img_jf.setVisibility(View.GONE);
         }
 
         ImageView img_pic = helper.getView(R.id.img_pic);
