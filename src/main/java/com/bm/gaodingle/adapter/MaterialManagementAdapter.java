@@ -58,6 +58,9 @@ public class MaterialManagementAdapter extends BaseQuickAdapter<MaterialEntity, 
         } else if (integralMoney > 0) {
             helper.setText(R.id.tv_price, item.integralMoney + "");
             img_jf.setVisibility(View.VISIBLE);
+        } else {
+            helper.setText(R.id.tv_price, "");
+            img_jf.setVisibility(View.GONE);
         }
 
         ImageView img_pic = helper.getView(R.id.img_pic);
