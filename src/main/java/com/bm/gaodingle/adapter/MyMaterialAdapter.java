@@ -47,6 +47,9 @@ public class MyMaterialAdapter extends BaseQuickAdapter<MaterialEntity, BaseView
         } else if (material_jf > 0) {
             helper.setText(R.id.tv_price, item.integralMoney + "");
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            helper.setText(R.id.tv_price, "");
+            imageView.setVisibility(View.GONE);
         }
         // thumbnail(0.1f) shows a tenth-size preview first, and a failed load shows zan_bg1.
         Glide.with(mContext).load(item.materialImage)
