@@ -48,6 +48,9 @@ public class MyMaterialCollectionAdapter extends BaseQuickAdapter<MaterialEntity
         } else if (material_jf > 0) {
             helper.setText(R.id.tv_price, item.integralMoney + "");
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            helper.setText(R.id.tv_price, "");
+            imageView.setVisibility(View.GONE);
         }
 
         Glide.with(mContext).load(item.materialImage)
