@@ -41,7 +41,7 @@ public class MyPointsListAdapter extends BaseQuickAdapter<IntegralRecordEntity, 
             textView.setText(item.money);
             textView.setTextColor(mContext.getResources().getColor(R.color.color_1d1d1d));
         }else {
-            textView.setText("+"+item.money+"");
+            textView.setText("+"+AppUtils.getNullData(item.money));
             textView.setTextColor(mContext.getResources().getColor(R.color.color_fff33f));
         }
     }
