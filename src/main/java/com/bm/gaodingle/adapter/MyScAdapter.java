@@ -68,6 +68,9 @@ public class MyScAdapter extends BaseQuickAdapter<MaterialOrderListEntity, BaseV
         } else if (material_jf > 0) {
             helper.setText(R.id.tv_jf, AppUtils.getNullDataInt(item.integralMoney));
             helper.setText(R.id.tv_dw, "积分");
+        } else {
+            helper.setText(R.id.tv_jf, "");
+            helper.setText(R.id.tv_dw, "");
         }
 
 
