@@ -84,7 +84,7 @@ public class MyTracksListAdapter extends BaseQuickAdapter<FootMarkEntity, BaseVi
         if("1".equals(item.isLock)){
             zt.setText("已锁定");
             zt.setVisibility(View.VISIBLE);
-        }else {
+        }else if ("0".equals(item.opusState) || "1".equals(item.opusState)) {
             zt.setVisibility(View.GONE);
         }
     }
