@@ -79,6 +79,7 @@ public class OrderListDesigerAdapter extends BaseQuickAdapter<MyOrderEntity, Bas
         // label 待支付.
         if ("0".equals(item.orderStatus)) {
             tvOrderStates.setText("发布中");//发布中
+            tvOrderStates.setTextColor(mContext.getResources().getColor(R.color.color_8A9CE9));
 
         } else if ("0".equals(item.orderStatus)) {
             tvOrderStates.setText("发布中");//发布中
