@@ -80,7 +80,7 @@ public class PaymentOrderListAdapter extends BaseQuickAdapter<OrderOtherPayEntit
 
         helper.setText(R.id.tv_zpname, AppUtils.getNullData(item.opusName));
         helper.setText(R.id.tv_bbh, "".equals(AppUtils.getNullData(item.copyrightCode)) ?
-                "版本号：暂无" : "版本号" + item.copyrightCode);
+                "版本号：暂无" : "版本号：" + item.copyrightCode);
         helper.setText(R.id.tv_price, "¥" + AppUtils.getNullDataInt(item.orderPrice));
 
         Glide.with(mContext)
