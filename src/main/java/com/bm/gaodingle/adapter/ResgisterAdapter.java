@@ -36,6 +36,7 @@ public class ResgisterAdapter extends BaseQuickAdapter<CouponsEntity, BaseViewHo
             helper.setText(R.id.tv_qx, "有效期：" + item.availableDay + "天");
             helper.setText(R.id.tv_type, "抵用券");
             textView.setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_p).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.tv_p).setVisibility(View.GONE);
             helper.setText(R.id.tv_price, item.integralCouponMoney);
