@@ -54,6 +54,9 @@ public class ShopOrderListAdapter extends BaseQuickAdapter<MaterialOrderListEnti
         } else if (integralMoney > 0) {
             helper.setText(R.id.tv_jf, AppUtils.getNullDataInt(item.integralMoney));
             helper.setText(R.id.tv_dw, "积分");
+        } else {
+            helper.setText(R.id.tv_jf, "");
+            helper.setText(R.id.tv_dw, "");
         }
         // paymentDate is epoch milliseconds, formatted with DEFAULT_FORMAT_Two.
         helper.setText(R.id.tv_date, "购买时间 " + TimeUtils.millis2String(Long.valueOf(AppUtils.getNullDataInt(item.paymentDate)),
