@@ -53,9 +53,9 @@ public class WorkListAdapter extends BaseQuickAdapter<OpusEntity, BaseViewHolder
     protected void convert(BaseViewHolder holder, OpusEntity entity) {
         holder.setText(R.id.tv_name, entity.opusName);
         holder.setText(R.id.tv_price, "¥" + AppUtils.getNullDataInt(entity.money));
-        // Only an exact empty string shows the "暂无" placeholder. Any other value is appended as it
-        // is.
-        holder.setText(R.id.tv_bqh, "".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
+        // Only null or an exact empty string shows the "暂无" placeholder. Any other value is appended
+        // as it is.
+        holder.setText(R.id.tv_bqh, entity.copyrightCode == null || "".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
         // thumbnail(0.1f) shows a copy at a tenth of the size until the full image arrives. ALL
         // caches both the source and the resized result on disk.
         Glide.with(mContext)
