@@ -762,7 +762,7 @@ public class DialogHelper {
 		}else{
             strMoney4=keepDecimal(Double.valueOf(money4));
 		}
-		if("0".equals(strMoney2)){
+		if(Double.valueOf(money2)==0){
 			tvcyj.setText("(诚意金)");
 			tvcyjnew.setText("(在约定时间退出，诚意金退回，不成交将影响信任值)");
 		}else{
