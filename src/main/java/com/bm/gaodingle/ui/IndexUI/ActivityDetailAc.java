@@ -109,6 +109,9 @@ public class ActivityDetailAc extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		if (webview != null) {
+			webview.destroy();
+		}
 		super.onDestroy();
 	}
 
