@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bm.api.UserManager;
@@ -67,6 +68,8 @@ public class ActivityListAc extends BaseActivity implements View.OnClickListener
 		this.mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
 		progressRelativeLayout = (ProgressFrameLayout) findBy(R.id.progress);
 		mRefreshLayout = (BGARefreshLayout) findBy(R.id.rl_modulename_refresh);
+		mRefreshLayout.setDelegate(this);
+		mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mContext, true));
 		// The request starts before the adapter exists. done() uses adapter, so initAdapter must
 		// have run before any reply arrives.
 		reFreshData();
