@@ -95,8 +95,7 @@ public class ApplicatioRecordAc extends BaseActivity  implements View.OnClickLis
 				if (pager.nextPage() == 1) {
 					mDataList.clear();
 				}
-				// The rows live in data.result. If data is null, the progress layout is left as it
-				// was, which is the loading view after a request.
+				// The rows live in data.result. If data is null, no rows are added.
 				if (result.data != null && result.data.result.size() > 0) {
 					// The pager moves forward only on a non-empty page, so an empty reply repeats
 					// the same page next time.
@@ -104,18 +103,27 @@ public class ApplicatioRecordAc extends BaseActivity  implements View.OnClickLis
 					mDataList.addAll(result.data.result);
 				}
 				adapter.setNewData(mDataList);
-				if (result.data != null) {
-					if (mDataList.size() > 0) {
-						progressRelativeLayout.showContent();
-					} else {
-						progressRelativeLayout.showEmpty(R.drawable.http_empty, "暂无数据", "");
-					}
+				if (mDataList.size() > 0) {
+					progressRelativeLayout.showContent();
+				} else {
+					progressRelativeLayout.showEmpty(R.drawable.http_empty, "暂无数据", "");
 				}
 			}
 
 			@Override
 			public void error(String errorMsg) {
 				dismissProgressDialog();
+				if (mDataList.size() > 0) {
+					progressRelativeLayout.showContent();
+				} else {
+					progressRelativeLayout.showError(R.drawable.http_error, "获取失败", "", "点击获取",
+							new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									reFreshData();
+								}
+							});
+				}
 			}
 
 		});
