@@ -39,8 +39,8 @@ import java.util.List;
 
 public class CustomerFindAc extends BaseActivity implements View.OnClickListener {
     /**
-     * These are static, so they are shared across instances and kept after this screen closes.
-     * Their defaults "2" and "" match what onPageSelected sets for page 0.
+     * These are static, so they are shared across instances. onCreate resets them to "2" and "",
+     * what onPageSelected sets for page 0.
      */
     public static String designStyleId = "", designTopicId = "", strFlag = "2";
     Context mContext;
@@ -74,6 +74,7 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_customer_find);
         mContext = this;
+        strFlag = "2"; designStyleId = ""; designTopicId = "";
 
         mToolbarLayout.setTitleTxt("发现");
         initView();
@@ -100,14 +101,14 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only one topic is selected at a time. The click also refreshes the visible style
-                // page, so mFragments must already be built from the style response.
+                // page once mFragments is built from the style response.
                 for (int i = 0; i < mthemeBaseBeen.size(); i++) {
                     mthemeBaseBeen.get(i).isSelect = false;
                 }
                 mthemeBaseBeen.get(position).isSelect = true;
                 designTopicId = mthemeBaseBeen.get(position).designTopicDictionayId;
                 mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
-                mFragments.get(pageFlag).reFreshData();
+                if (pageFlag < mFragments.size()) mFragments.get(pageFlag).reFreshData();
             }
         });
 
@@ -165,8 +166,8 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_left:
-                // Arrow navigation stays within the first and last page. It needs initData to have
-                // run, because mFragments and mDiscoverChildFragments are filled there.
+                // Arrow navigation stays within the first and last page. Before initData has filled
+                // mFragments and mDiscoverChildFragments, there is no page to move to.
                 if (pageFlag == 0) {
                     return;
                 }
@@ -178,7 +179,7 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
                 vp_pager.setCurrentItem(pageFlag);
                 break;
             case R.id.img_right:
-                if (pageFlag == (mDiscoverChildFragments.length - 1)) {
+                if (mDiscoverChildFragments == null || pageFlag == (mDiscoverChildFragments.length - 1)) {
                     return;
                 }
                 pageFlag++;
@@ -397,7 +398,7 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
                     break;
                 case 2:
                     // The first topic is the default selection. An empty topic list would throw
-                    // here and in clearStateData.
+                    // here.
                     mthemeBaseBeen = (ArrayList<BaseBean>) msg.obj;
                     mthemeBaseBeen.get(0).isSelect = true;
                     designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
@@ -411,11 +412,13 @@ public class CustomerFindAc extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < mthemeBaseBeen.size(); i++) {
             mthemeBaseBeen.get(i).isSelect = false;
         }
-        // Needs mthemeBaseBeen to be non-empty. If the topic response hasn't arrived yet, the list
+        // Skipped while mthemeBaseBeen is empty. If the topic response hasn't arrived yet, the list
         // is still the empty initial one.
-        mthemeBaseBeen.get(0).isSelect = true;
-        designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
-        mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
+        if (!mthemeBaseBeen.isEmpty()) {
+            mthemeBaseBeen.get(0).isSelect = true;
+            designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
+            mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
+        }
         mFragments.get(pageFlag).reFreshData();
     }
 }
