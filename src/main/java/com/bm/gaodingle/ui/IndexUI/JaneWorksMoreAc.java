@@ -480,7 +480,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 					}
 					break;
 				case 10001:
-					if (strDjzj > strZhye) {
+					if (strCyj > strZhye) {
 						RechargeAc.launch(mContext);
 					} else {
 						getCheckInfo(10003);
@@ -531,7 +531,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 		UserManager.getInstance().getGdlOrderAddOrderCreateRequiremnet(mContext, params, new ServiceCallback<CommonResult<OrderEntity>>() {
 			@Override
 			public void done(int resultCode, com.bm.api.http.CommonResult<OrderEntity> result) {
-				dismissProgressDialog();
+				JaneWorksTwoActivity.intances.dismissProgressDialog();
 				EventBus.getDefault().post(new BaseEvent<>(0, 0, "finish_JaneWorksTwoActivity", null, null));
 
 				EventBus.getDefault().post(new BaseEvent<>(0, 0, "finish_WorkListAc", null, null));
