@@ -346,7 +346,9 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                mediaPlayer.seekTo(progress);
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(progress);
+                }
             }
 
             @Override
@@ -644,6 +646,10 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 addMeeting();
                 break;
             case R.id.xd_layout:
+                if (JaneWorksOneActivity.intances.walletEntity == null) {
+                    Toasty.normal(mContext, "获取账户余额失败").show();
+                    break;
+                }
                 DialogHelper.dialogWorkBuy(mContext, handler, 10001, "1", strCyj + "", "0", strCyj + "", JaneWorksOneActivity.intances.walletEntity.availableMoney);
                 break;
         }
@@ -700,7 +706,7 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                     tv_xxyg.setBackgroundColor(mContext.getResources().getColor(R.color.color_666666));
                     break;
                 case 10001:
-                    if (strDjzj > strZhye) {
+                    if (strCyj > strZhye) {
                         stopMusic("1");
                         RechargeAc.launch(mContext);
                     } else {
@@ -946,7 +952,7 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 element2.attr("width", "100%");
             }
 
-            Elements elements3 = doc.getElementsByTag("tb");
+            Elements elements3 = doc.getElementsByTag("td");
             for (Element element3 : elements3) {
                 element3.attr("width", "100%");
 
@@ -1011,7 +1017,7 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
     /**
      * 界面推送
      */
-    private void saveOpusSend(String meUserId, String opusId) {
+    private void saveOpusSend(final String meUserId, String opusId) {
         JaneWorksOneActivity.intances.showProgressDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", meUserId);
@@ -1025,13 +1031,13 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
             public void done(int retCode, StringResult result) {
                 JaneWorksOneActivity.intances.dismissProgressDialog();
                 Intent intent = new Intent(mContext, ChatAc.class);
-                intent.putExtra("userId", entity.userId);
+                intent.putExtra("userId", meUserId);
                 intent.putExtra("type", "DesignerJdAc");
                 mContext.startActivity(intent);
                 //创建一条透传消息
                 EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                 EMCmdMessageBody cmdBody = new EMCmdMessageBody("刷新业务");
-                cmdMsg.setTo(entity.userId);
+                cmdMsg.setTo(meUserId);
                 cmdMsg.addBody(cmdBody);
                 EMClient.getInstance().chatManager().sendMessage(cmdMsg);
             }
@@ -1058,6 +1064,9 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
 
             if ("1".equals(str)) {
