@@ -774,7 +774,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                     }
                     break;
                 case 10001://弹框直接消费
-                    if (strDjzj > strZhye) {
+                    if (strCyj > strZhye) {
                         stopMusic("1");
 
                         RechargeAc.launch(mContext);
@@ -919,6 +919,10 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                 }
                 break;
             case R.id.tv_xd://需定金额
+                if (JaneWorksTwoActivity.walletEntity == null) {
+                    Toasty.normal(mContext, "获取账户余额失败").show();
+                    break;
+                }
                 DialogHelper.dialogWorkBuy(mContext, handler, 10001, "1", "" + strCyj, "0", "" + strCyj, JaneWorksTwoActivity.walletEntity.availableMoney);
                 break;
             case R.id.ll_yxgm://立即购买
@@ -1290,14 +1294,14 @@ public class ScrollViewTwoModel extends PullToNextModel implements
 
                 //开启一个聊天
                 Intent intent = new Intent(mContext, ChatAc.class);
-                intent.putExtra("userId", entity.userId);
+                intent.putExtra("userId", fromUserId);
                 intent.putExtra("type", "DesignerJdAc");
                 mContext.startActivity(intent);
 
                 //给服务器发送cmd命令
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
                 EMCmdMessageBody body = new EMCmdMessageBody("刷新业务");
-                message.setTo(entity.userId);
+                message.setTo(fromUserId);
                 message.addBody(body);
                 EMClient.getInstance().chatManager().sendMessage(message);
             }
@@ -1357,9 +1361,10 @@ public class ScrollViewTwoModel extends PullToNextModel implements
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer arg0) {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
 
                     seekBar.setProgress(0);
                 }
@@ -1633,7 +1638,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                 e.attr("width", "100%");
             }
 
-            Elements tbs = doc.getElementsByTag("tb");
+            Elements tbs = doc.getElementsByTag("td");
             for (Element e : tbs) {
                 e.attr("width", "100%");
             }
