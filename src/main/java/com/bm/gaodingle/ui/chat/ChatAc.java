@@ -439,6 +439,10 @@ public class ChatAc extends BaseActivity {
         tv_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (walletEntity == null) {
+                    Toasty.normal(mContext, "获取账户余额失败").show();
+                    return;
+                }
                 DialogHelper.dialogWorkBuy(mContext, handler, 2, "1", data.honestMoney, "0", data.honestMoney, walletEntity.availableMoney);
             }
         });
