@@ -103,8 +103,10 @@ public class ConversationListsAc extends BaseActivity {
         Glide.with(context).load(user == null ? null : user.headImage).placeholder(R.drawable.youxiang)
                 .error(R.drawable.youxiang).centerCrop().into((ImageView) row.findViewById(R.id.iv_conversation_avatar));
         ((TextView) row.findViewById(R.id.tv_conversation_name)).setText(getName(conversation));
-        ((TextView) row.findViewById(R.id.tv_conversation_msg)).setText(((EMTextMessageBody) last.getBody()).getMessage());
-        ((TextView) row.findViewById(R.id.tv_conversation_time)).setText(TimeUtils.millis2String(last.getMsgTime(), TimeUtils.DEFAULT_FORMAT_Seven));
+        ((TextView) row.findViewById(R.id.tv_conversation_msg)).setText(last != null && last.getBody() instanceof EMTextMessageBody
+                ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
+        ((TextView) row.findViewById(R.id.tv_conversation_time)).setText(last == null ? ""
+                : TimeUtils.millis2String(last.getMsgTime(), TimeUtils.DEFAULT_FORMAT_Seven));
     }
 
     private static String getName(EMConversation conversation) {
