@@ -103,10 +103,12 @@ public class SingleDetialAc extends BaseActivity implements View.OnClickListener
         ViewUtils.setDelayedClickable(v, 500);
         switch (v.getId()){
             case R.id.iv_add:
+                if (mUsers.isEmpty()) {
+                    break;
+                }
                 ArrayList<CompanyUserListEntity> list = new ArrayList<>();
-                // This expects getUserList to have filled mUsers already. The partner's userId and
-                // the first nickname in mUsers become the picker's single preselected entry, sent
-                // with type "1".
+                // The partner's userId and the first nickname in mUsers, filled by getUserList,
+                // become the picker's single preselected entry, sent with type "1".
                 CompanyUserListEntity companyUserListEntities = new CompanyUserListEntity(getIntent().getStringExtra("userId"),mUsers.get(0).nickName);
                 list.add(companyUserListEntities);
                 Bundle bundle = new Bundle();
