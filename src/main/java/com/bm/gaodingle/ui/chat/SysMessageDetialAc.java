@@ -74,7 +74,7 @@ public class SysMessageDetialAc extends BaseActivity implements View.OnClickList
         }
 
         //设置HTML数据
-        webview.loadData(Utils.getHtmlData(getNullData(data.messageContent)), "text/html; charset=utf-8", "utf-8");
+        webview.loadDataWithBaseURL(null, Utils.getHtmlData(getNullData(data.messageContent)), "text/html", "utf-8", null);
         // Every opening sends the read mark, even for messages already read. The list refreshes on
         // return.
         alreadyRead();
