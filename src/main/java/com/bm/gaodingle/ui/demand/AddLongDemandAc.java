@@ -1030,7 +1030,7 @@ public class AddLongDemandAc extends BaseActivity implements View.OnClickListene
                 EventBus.getDefault().post(new BaseEvent<>(0, 0, "finshe_AddLongDemandAcAc", null, null));
                 finish();
             }
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
