@@ -325,18 +325,14 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
     private void initData() {
         reFreshData();
 
-        // This one bean object is added to all six lists, so its isSelect flag is shared by every
-        // grid that shows it.
-        BaseBean bb = new BaseBean();
-        bb.designStyleName = "全部";
-        bb.designStyleDictionayId = "";
-        bb.isSelect = true;
-        mysBaseBeen.add(bb);
-        mcolorBaseBeen.add(bb);
-        mdicBaseBeen.add(bb);
-        mtimeBaseBeen.add(bb);
-        mtypeBaseBeen.add(bb);
-        mpeopleBaseBeen.add(bb);
+        // Each of the six lists gets its own "全部" bean, so its isSelect flag belongs to that grid
+        // alone.
+        mysBaseBeen.add(newAllBean());
+        mcolorBaseBeen.add(newAllBean());
+        mdicBaseBeen.add(newAllBean());
+        mtimeBaseBeen.add(newAllBean());
+        mtypeBaseBeen.add(newAllBean());
+        mpeopleBaseBeen.add(newAllBean());
 
 
         // Ids come from DesignYsCode at the same index as the name, in every loop below.
@@ -388,6 +384,14 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
             mBaseModel.isSelect = false;
             mpeopleBaseBeen.add(mBaseModel);
         }
+    }
+
+    private BaseBean newAllBean() {
+        BaseBean bb = new BaseBean();
+        bb.designStyleName = "全部";
+        bb.designStyleDictionayId = "";
+        bb.isSelect = true;
+        return bb;
     }
 
     /**
