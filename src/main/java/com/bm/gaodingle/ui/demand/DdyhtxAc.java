@@ -122,6 +122,9 @@ public class DdyhtxAc extends BaseActivity implements View.OnClickListener, BGAR
     private void reFreshData() {
         pager.setFirstPage();
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         opusMatch();
     }
 
@@ -137,6 +140,7 @@ public class DdyhtxAc extends BaseActivity implements View.OnClickListener, BGAR
         UserManager.getInstance().getGdlOpusOpusMatch(mContext, map, new ServiceCallback<CommonResult<DemandEntity>>() {
             @Override
             public void done(int code, CommonResult<DemandEntity> result) {
+                progressRelativeLayout.showContent();
                 // A response for the first page replaces the list instead of appending to it, so a
                 // refresh or re-sort never mixes old and new results.
                 if (pager.nextPage() == 1) {
@@ -290,9 +294,8 @@ public class DdyhtxAc extends BaseActivity implements View.OnClickListener, BGAR
                     mRefreshLayout.endLoadingMore();
                 }
             }, 1000);
-            // False is returned in both branches; the delayed runnable ends the loading-more state
-            // itself.
-            return false;
+            // True keeps the layout in the loading-more state until the delayed runnable ends it.
+            return true;
         }
     }
 
