@@ -245,6 +245,9 @@ public class DemandDetailAc extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Bundle bundle;
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_user://点击头像，进入个人主页
                 // An isAnonymous of "1" hides the poster, so tapping the avatar then does nothing.
