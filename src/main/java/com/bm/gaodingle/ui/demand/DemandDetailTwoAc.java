@@ -466,6 +466,8 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
         tv_fbsj.setText("作品发布时间" + "   " + TimeUtils.millis2String(Long.valueOf(d.createDate), TimeUtils.DEFAULT_FORMAT_Three));
         /*作品块*/
         mBaseBeen.clear();
+        pagerAdapter.notifyDataSetChanged();
+        ll_point.removeAllViews();
         if (d.opusImageList != null && d.opusImageList.length > 0) {
             tv_workContent.setText(TextUtils.isEmpty(d.opusIntroduce) ? "暂无描述" : d.opusIntroduce);
             //轮播点
@@ -525,6 +527,10 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(d.designTopicAudio)) {/*音频*/
             ll_yp.setVisibility(View.GONE);
         } else {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             strDesignTopicAudio = d.designTopicAudio;
             // Passing "0" creates and prepares the player without starting it. The play button
             // later calls with "1".
@@ -920,10 +926,13 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
                 // 这里是本地的StringPath就是文件路径。网络的就是http路劲。
                 mediaPlayer.setDataSource(mContext, Uri.parse(strDesignTopicAudio));
                 // prepare() is synchronous, so a network source blocks this thread until buffering
-                // is ready. An IOException is only logged.
+                // is ready. An IOException drops the player.
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             if ("1".equals(tag)) {
                 mediaPlayer.start();
@@ -1036,15 +1045,15 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
     };
 
     /**
-     * Frees the audio player and any video, but only when an audio player was created.
+     * Frees the audio player, when one was created, and any video.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {/*音频退出*/
             mediaPlayer.release();
-            JCVideoPlayer.releaseAllVideos();
         }
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**
