@@ -304,12 +304,12 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
      * values. It then reloads from the first page.
      */
     private void clearString() {
-        if (!TextUtils.isEmpty(designStyleId)) {
+        if (!TextUtils.isEmpty(designStyleId) && mstyleBaseBeen.size() > 0) {
             for (int i = 0; i < mstyleBaseBeen.size(); i++) {
                 mstyleBaseBeen.get(i).isSelect = false;
             }
-            // Assumes the list is non-empty. The style and theme lists only get entries from the
-            // dictionary responses.
+            // The style and theme lists only get entries from the dictionary responses, so the
+            // style list may still be empty here when designStyleId came from the intent.
             mstyleBaseBeen.get(0).isSelect = true;
             designStyleId = mstyleBaseBeen.get(0).designStyleDictionayId;
             mPushNeedStyleAdapter.setNewData(mstyleBaseBeen);
@@ -380,6 +380,10 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
         designDirection = "";
         designTime = "";
         designAge = "";
+        strPosSet = "";
+        strPosSetPeople = "";
+        tagAdapter.setSelectedList(0);
+        tagAdapterPeple.setSelectedList(0);
         reFreshData();
     }
     /**
@@ -411,6 +415,13 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
      */
     String strPosSet = "";
     String strPosSetPeople = "";
+    private BaseBean allBean() {
+        BaseBean bean = new BaseBean();
+        bean.designStyleName = "全部";
+        bean.designStyleDictionayId = "";
+        bean.isSelect = true;
+        return bean;
+    }
     private void initData() {
         // Both dictionary lists arrive asynchronously through handlerDiagramType. Their grids stay
         // empty until the messages arrive.
@@ -420,18 +431,14 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
         // are still empty then, so no tag filter is sent.
         reFreshData();
 
-        // A single "全部" object is put first in all six lists. Changing isSelect on position 0 of
-        // one list therefore changes it in all of them.
-        BaseBean baseBeen = new BaseBean();
-        baseBeen.designStyleName = "全部";
-        baseBeen.designStyleDictionayId = "";
-        baseBeen.isSelect = true;
-        mysBaseBeen.add(baseBeen);
-        mcolorBaseBeen.add(baseBeen);
-        mdicBaseBeen.add(baseBeen);
-        mtimeBaseBeen.add(baseBeen);
-        mtypeBaseBeen.add(baseBeen);
-        mpeopleBaseBeen.add(baseBeen);
+        // A separate "全部" object is put first in each of the six lists, so changing isSelect on
+        // position 0 of one list leaves the others as they are.
+        mysBaseBeen.add(allBean());
+        mcolorBaseBeen.add(allBean());
+        mdicBaseBeen.add(allBean());
+        mtimeBaseBeen.add(allBean());
+        mtypeBaseBeen.add(allBean());
+        mpeopleBaseBeen.add(allBean());
         // Every dimension takes its id codes from DesignYsCode by index. Each label array must be
         // no longer than DesignYsCode, or building the list throws.
         for (int i = 0; i < Constants.DesignYs.length; i++) {
