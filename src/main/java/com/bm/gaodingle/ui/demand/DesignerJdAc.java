@@ -339,7 +339,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
         tvBz.setText(getNullData(entity.remark) == "" ? "无" : entity.remark);
         tvDay.setText("剩余" + getNullDataInt(entity.remainValidDay) + "天");
 
-        if (flagUp) {
+        if (flagSort) {
             tv_pbTtile.setText("价格匹配结果");
             img_search.setImageResource(R.drawable.designer_jd_bb);
         } else {
@@ -445,6 +445,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
     }
 
     boolean flagUp = false;
+    boolean flagSort = false;
 
     @Override
     public void onClick(View view) {
@@ -464,12 +465,12 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
                 initDialogBuy();
                 break;
             case R.id.img_search://价格搜索
-                if (!flagUp) {
+                if (!flagSort) {
                     strSort = "moneyDesc";
-                    flagUp = true;
+                    flagSort = true;
                 } else {
                     strSort = "weightDesc";
-                    flagUp = false;
+                    flagSort = false;
                 }
                 reFreshData();
                 break;
@@ -510,6 +511,10 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
     public void click(int pos, String type) {
         posFlag = pos - 1;
         if ("1".equals(type)) {
+            if (walletEntity == null) {//钱包详情实体类
+                Toasty.normal(mContext, "获取账户余额失败").show();
+                return;
+            }
             DialogHelper.dialogWorkBuy(this, handler, 2, "1", list.get(posFlag).honestMoney, "0", list.get(posFlag).honestMoney, walletEntity.availableMoney);
         } else if ("2".equals(type)) {
             String[] array = strId.split(",");
@@ -610,6 +615,10 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
                 }
                 if (strDs.length() > 0) {
                     strFee = et_money.getText().toString().trim();
+                }
+                if (walletEntity == null) {//钱包详情实体类
+                    Toasty.normal(mContext, "获取账户余额失败").show();
+                    return;
                 }
                 if (Double.valueOf(strFee) > Double.valueOf(walletEntity.availableMoney)) {
                     Toasty.normal(mContext, "打赏金额不能超过可用金额").show();
