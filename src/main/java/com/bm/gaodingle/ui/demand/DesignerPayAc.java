@@ -336,7 +336,7 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
                     } else if (isWhatPay == 7) {
                         checkMaterialInfo();
                     } else if (isWhatPay == 6) {
-                        if ("2".equals(isCoupons)) {
+                        if (!TextUtils.isEmpty(couponRecordId)) {
                             if (sumPrice > Double.valueOf(entity.integral)) {
                                 Toasty.normal(mContext, "您当前积分不够，无法购买该素材").show();
                                 return;
@@ -439,6 +439,7 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void error(String message) {
+                Toasty.normal(mContext, message).show();
             }
         });
     }
@@ -513,7 +514,7 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     tv_no_address.setVisibility(View.VISIBLE);
-                    ll_address_data.setVisibility(View.VISIBLE);
+                    ll_address_data.setVisibility(View.GONE);
                 }
             }
 
@@ -558,9 +559,15 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
     double sumPrice = 0; //最终支付
 
     private void checkInfo() {
+        if (entity == null) {
+            Toasty.normal(mContext, "正在获取钱包信息，请稍后再试").show();
+            getWalletInfo();
+            return;
+        }
         double przCash = Double.valueOf(entity.availableMoney);
-        if (sumPrice > przCash) {
-            DialogHelper.dialogWorkCz(this, handler, 10001, "需要支付", "" + sumPrice, "" + przCash);
+        double dPayment = TextUtils.isEmpty(couponRecordId) ? Double.valueOf(strPayMoney) : sumPrice;
+        if (dPayment > przCash) {
+            DialogHelper.dialogWorkCz(this, handler, 10001, "需要支付", "" + dPayment, "" + przCash);
         } else {
             if ("0".equals(entity.havePayPassword)) {
                 Toasty.normal(mContext, "您还没有设置支付密码").show();
@@ -590,7 +597,7 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
     private void checkMaterialInfo() {
         double przCash = Double.valueOf(entity.availableMoney);
         double dPayment = Double.valueOf(strPayMoney);
-        if ("2".equals(isCoupons)) {
+        if (!TextUtils.isEmpty(couponRecordId)) {
             dPayment = sumPrice;
         }
         if (dPayment > przCash) {
