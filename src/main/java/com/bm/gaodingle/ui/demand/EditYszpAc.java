@@ -94,6 +94,10 @@ public class EditYszpAc extends BaseActivity implements View.OnClickListener, Gr
     boolean isStyle = true;
     boolean isTheme = true;
     boolean isColor = true;
+    boolean isYs = true;
+    boolean isType = true;
+    boolean isDic = true;
+    boolean isPeople = true;
 
     /**
      * The radio flags hold "1" or "2", set only by onClick. "1" matches the first option, so a
@@ -388,6 +392,62 @@ public class EditYszpAc extends BaseActivity implements View.OnClickListener, Gr
                     iv_color.setImageResource(R.drawable.push_xl);
                 }
                 isColor = !isColor;
+            }
+        });
+
+        iv_ys.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isYs){
+                    recyclerView_ys.setVisibility(View.GONE);
+                    iv_ys.setImageResource(R.drawable.push_sl);
+                }else {
+                    recyclerView_ys.setVisibility(View.VISIBLE);
+                    iv_ys.setImageResource(R.drawable.push_xl);
+                }
+                isYs = !isYs;
+            }
+        });
+
+        iv_type.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isType){
+                    recyclerView_type.setVisibility(View.GONE);
+                    iv_type.setImageResource(R.drawable.push_sl);
+                }else {
+                    recyclerView_type.setVisibility(View.VISIBLE);
+                    iv_type.setImageResource(R.drawable.push_xl);
+                }
+                isType = !isType;
+            }
+        });
+
+        iv_dic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isDic){
+                    recyclerView_dic.setVisibility(View.GONE);
+                    iv_dic.setImageResource(R.drawable.push_sl);
+                }else {
+                    recyclerView_dic.setVisibility(View.VISIBLE);
+                    iv_dic.setImageResource(R.drawable.push_xl);
+                }
+                isDic = !isDic;
+            }
+        });
+
+        iv_people.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isPeople){
+                    recyclerView_people.setVisibility(View.GONE);
+                    iv_people.setImageResource(R.drawable.push_sl);
+                }else {
+                    recyclerView_people.setVisibility(View.VISIBLE);
+                    iv_people.setImageResource(R.drawable.push_xl);
+                }
+                isPeople = !isPeople;
             }
         });
     }
