@@ -56,8 +56,7 @@ public class MyDemandListAc extends BaseActivity implements BGARefreshLayout.BGA
     private MyDemandListAdapter adapter;
     /**
      * Position of the row last acted on in click(), and -1 until a row is tapped.
-     * deleteRequirementModel() reads it both when sending and when the reply arrives, so it must
-     * still point at the same row then.
+     * deleteRequirementModel() reads it when sending, so it must still point at the same row then.
      */
     int index =-1;
     Handler handler=new Handler(){
@@ -279,7 +278,8 @@ public class MyDemandListAc extends BaseActivity implements BGARefreshLayout.BGA
     private void deleteRequirementModel(){
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", AppInitManager.getInstance().getUser().userId);
-        params.put("requirementModelId", list.get(index).requirementModelId);
+        final DemandModelEntity item = list.get(index);
+        params.put("requirementModelId", item.requirementModelId);
         showProgressDialog();
         UserManager.getInstance().getGdlRequirementModelDeleteRequirementModel(mContext,params , new ServiceCallback<StringResult>() {
             @Override
@@ -287,7 +287,7 @@ public class MyDemandListAc extends BaseActivity implements BGARefreshLayout.BGA
                 dismissProgressDialog();
                 // On success the row is dropped locally without reloading, and the reply body is
                 // not checked.
-                list.remove(index);
+                list.remove(item);
                 adapter.setNewData(list);
             }
 
