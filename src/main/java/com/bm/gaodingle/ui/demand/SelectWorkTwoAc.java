@@ -120,6 +120,7 @@ public class SelectWorkTwoAc extends BaseActivity implements View.OnClickListene
     private void reFreshData() {
         pager.setFirstPage();
         list.clear();
+        newList.clear();
         getMyGroundingOpusList();
     }
 
