@@ -161,6 +161,10 @@ public class WorkMatchingAc extends BaseActivity implements View.OnClickListener
                 if (pager.nextPage() == 1) {
                     list.clear();
                 }
+                if (result.data == null) {
+                    progressRelativeLayout.showError(R.drawable.http_error, "获取失败", "", "点击获取", errorClickListener);
+                    return;
+                }
                 if (result.data.result.size() > 0) {
                     pager.setCurrentPage(pager.nextPage(), result.data.result.size());
                     list.addAll(result.data.result);
@@ -254,6 +258,11 @@ public class WorkMatchingAc extends BaseActivity implements View.OnClickListener
         // the adapter position includes the header view
         posFlag = pos - 1;
         if ("1".equals(type)) {
+            if (entity == null) {
+                Toasty.normal(mContext, "获取账户余额失败").show();
+                getWalletInfo();
+                return;
+            }
             DialogHelper.dialogWorkBuy(WorkMatchingAc.this, handler, 2, "1", list.get(posFlag).honestMoney, "0", list.get(posFlag).honestMoney, entity.availableMoney);
         } else if ("2".equals(type)) {
             Bundle bundle = new Bundle();
