@@ -307,8 +307,10 @@ public class CompetitionListAc extends BaseActivity implements View.OnClickListe
                     mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
                 }
                 // entity feeds setData and the vote-count events.
-                entity = result.data;
-                setData();
+                if (result.data != null) {
+                    entity = result.data;
+                    setData();
+                }
             }
 
             @Override
@@ -389,7 +391,7 @@ public class CompetitionListAc extends BaseActivity implements View.OnClickListe
                     // it and greys its label.
                     if (AppUtils.getNullIntData(entity.remainingVotes) == 1) {
                         ll_pj.setClickable(true);
-                        tv_tp.setTextColor(getResources().getColor(R.color.color_1a1a1a));
+                        tv_pj.setTextColor(getResources().getColor(R.color.color_1a1a1a));
                     } else {
                         ll_pj.setClickable(false);
                         tv_pj.setTextColor(getResources().getColor(R.color.color_999999));
@@ -547,10 +549,12 @@ public class CompetitionListAc extends BaseActivity implements View.OnClickListe
         for (int i = 0; i < mthemeBaseBeen.size(); i++) {
             mthemeBaseBeen.get(i).isSelect = false;
         }
-        // Expects mthemeBaseBeen to hold at least the "全部" entry, which is added only when the
-        // server returned a non-empty team list.
-        mthemeBaseBeen.get(0).isSelect = true;
-        designTopicId = mthemeBaseBeen.get(0).activityTeamId;
+        // mthemeBaseBeen holds the "全部" entry only when the server returned a non-empty team
+        // list.
+        if (mthemeBaseBeen.size() > 0) {
+            mthemeBaseBeen.get(0).isSelect = true;
+            designTopicId = mthemeBaseBeen.get(0).activityTeamId;
+        }
         mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
         mFragments.get(pageFlag).reFreshData((et_key.getText().toString().trim()));
     }
