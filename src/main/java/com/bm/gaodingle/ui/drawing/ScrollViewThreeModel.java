@@ -570,6 +570,10 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
         } catch (Exception e) {
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // The audio is prepared without starting (type "0").
         if (!TextUtils.isEmpty(entity.designTopicAudio)) {
             strDesignTopicAudio = entity.designTopicAudio;
@@ -666,7 +670,7 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
 
                     stopMusic("3");
                     ll_content.setVisibility(View.GONE);
-                    iv_sf.setImageResource(R.drawable.angle_b);
+                    iv_sf.setImageResource(R.drawable.angle_a);
                     isShow = false;
 
                     // Order matters here. checkPos and both ids are set before getOpusDetailInfo,
@@ -705,6 +709,7 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
         tv_bbh.setText(AppUtils.getNullData(mData.copyrightCode) == "" ? "版权号:暂无" : "版权号:" + mData.copyrightCode);
         if (!TextUtils.isEmpty(mData.money)) {
             tv_price.setText("¥" + AppUtils.getNullDataInt(mData.money));
+            tv_price.setVisibility(View.VISIBLE);
         } else {
             tv_price.setVisibility(View.GONE);
         }
@@ -1355,6 +1360,12 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
     @Override
     public void onUnBindView(int position, View view, PullToNextView nextView) {
         super.onUnBindView(position, view, nextView);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        handlerTime.removeCallbacksAndMessages(null);
         Log.e(TAG, "onUnBindView   " + index);
     }
 
@@ -1410,11 +1421,7 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
-                    seekBar.setProgress(0);
-                }
+                seekBar.setProgress(0);
             }
         });
 
