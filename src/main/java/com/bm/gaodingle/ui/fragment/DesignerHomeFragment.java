@@ -174,6 +174,9 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
      */
     private void initInterData() {
         showProgressDialog();
+        firstTag = false;
+        twoTag = false;
+        threeTag = false;
         getBannerData();
         dealRequirementList();
         activityList();
@@ -240,9 +243,8 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Closes the loading dialog only after the banner (firstTag), pending-works (twoTag) and
-     * activity (threeTag) requests have each reported back, on success or error. The flags are set
-     * to true and never cleared, so on a later reload any single callback that finishes closes the
-     * dialog.
+     * activity (threeTag) requests have each reported back, on success or error. The flags are
+     * cleared before each load starts, so a reload also waits for all three.
      */
     private void hideProgress() {
         // 当三个接口全部请求结束，隐藏加载框
@@ -294,12 +296,10 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
         // setData makes.
         params.put("userId", AppInitManager.getInstance().getUser().userId);
         UserManager.getInstance().getGdlOpusGetPendingOpusList(mActivity, params, new ServiceCallback<CommonResult<DemandEntity>>() {
-            // This callback closes the dialog itself before the flag check. The dialog therefore
-            // goes away as soon as this list returns, whatever the other two requests are doing.
+            // This callback leaves closing the dialog to the flag check in hideProgress.
             @Override
             public void done(int status, CommonResult<DemandEntity> result) {
                 //接口返回正常的参数
-                dismissProgressDialog();
                 // An empty list only hides the section, and demandList keeps its previous entries.
                 if (result.data.opusList.size() > 0) {
                     setDemand(result.data.opusList);
@@ -614,6 +614,9 @@ public class DesignerHomeFragment extends BaseFragment implements View.OnClickLi
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                firstTag = false;
+                twoTag = false;
+                threeTag = false;
                 getBannerData();
                 dealRequirementList();
                 activityList();
