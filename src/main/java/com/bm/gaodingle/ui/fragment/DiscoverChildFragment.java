@@ -54,6 +54,7 @@ public class DiscoverChildFragment extends BaseFragment
      * last-page check will go wrong.
      */
     Pager pager = new Pager(10);
+    private int listRequestSeq = 0;
     ProgressFrameLayout progressRelativeLayout;
     BGARefreshLayout mRefreshLayout;
 
@@ -65,12 +66,13 @@ public class DiscoverChildFragment extends BaseFragment
     };
 
     /**
-     * The type is stored in a static field, so every instance uses the value from the most recent
-     * call, including ones created earlier.
+     * The type is stored in this instance's arguments, so each instance keeps its own value.
      */
     public static DiscoverChildFragment getInstance(String str, String s) {
         DiscoverChildFragment f = new DiscoverChildFragment();
-        strType = s;
+        Bundle args = new Bundle();
+        args.putString("strType", s);
+        f.setArguments(args);
         return f;
     }
 
@@ -91,6 +93,9 @@ public class DiscoverChildFragment extends BaseFragment
 
     @Override
     public void initView(View fragmentRootView) {
+        if (getArguments() != null) {
+            strType = getArguments().getString("strType", "");
+        }
         mRefreshLayout = (BGARefreshLayout) fragmentRootView.findViewById(R.id.rl_modulename_refresh);
         mRecyclerView = (RecyclerView) fragmentRootView.findViewById(R.id.rv_list);
         progressRelativeLayout = (ProgressFrameLayout) fragmentRootView.findViewById(R.id.progress);
@@ -121,6 +126,7 @@ public class DiscoverChildFragment extends BaseFragment
 
     public void reFreshData() {
         // Resetting the pager makes the next request ask for page 1.
+        listRequestSeq++;
         pager.setFirstPage();
         list.clear();
         getAllTopicList();
@@ -141,6 +147,8 @@ public class DiscoverChildFragment extends BaseFragment
             map.put("designTopicId", DiscoverFragment.designTopicId);
         }
 
+        final int requestSeq = listRequestSeq;
+        final int requestedPage = pager.nextPage();
         map.put("pageIndex", pager.nextPageToStr());
         map.put("pageSize", "10");
 
@@ -150,9 +158,13 @@ public class DiscoverChildFragment extends BaseFragment
         UserManager.getInstance().getAllTopicList(getContext(), map, new ServiceCallback<CommonResult<FindEntity>>() {
             @Override
             public void done(int flag, CommonResult<FindEntity> result) {
-                // A page-1 response replaces the list instead of appending. This covers a refresh
-                // that raced with a load-more.
-                if (pager.nextPage() == 1) {
+                // A response sent before the latest refresh, or for a page other than the one
+                // now expected, is dropped. A page-1 response replaces the list instead of
+                // appending.
+                if (requestSeq != listRequestSeq || requestedPage != pager.nextPage()) {
+                    return;
+                }
+                if (requestedPage == 1) {
                     list.clear();
                 }
                 if (result.data != null && result.data.result.size() > 0) {
@@ -276,7 +288,7 @@ public class DiscoverChildFragment extends BaseFragment
         return false;
     }
 
-    private static String strType = "";
+    private String strType = "";
 
     int index = -1;
 
