@@ -162,7 +162,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         });
         FullyGridNoscLayoutManager manager = new FullyGridNoscLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        mPushNeedStyleAdapter = new PushNeedThemeAdapter(R.layout.item_push_need, mstyleBaseBeen, getContext());
+        mPushNeedStyleAdapter = new PushNeedThemeAdapter(R.layout.item_push_need, mthemeBaseBeen, getContext());
         recyclerView.setAdapter(mPushNeedStyleAdapter);
 
         mPushNeedStyleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -235,7 +235,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.img_right:
-                if (pageFlag == mDiscoverChildFragments.length - 1) {
+                if (mDiscoverChildFragments == null || pageFlag == mDiscoverChildFragments.length - 1) {
                     return;
                 }
                 pageFlag++;
@@ -402,6 +402,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 }
+                name = "";
                 break;
         }
     }
@@ -510,8 +511,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             mthemeBaseBeen.get(i).isSelect = false;
         }
         //默认选择第一个;
-        mthemeBaseBeen.get(0).isSelect = true;
-        designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
+        if (!mthemeBaseBeen.isEmpty()) {
+            mthemeBaseBeen.get(0).isSelect = true;
+            designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
+        }
         mPushNeedStyleAdapter.setNewData(mthemeBaseBeen);
         mFragments.get(pageFlag).reFreshData();
     }
