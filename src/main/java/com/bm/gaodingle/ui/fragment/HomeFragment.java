@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements
 	/**
 	 * Dismisses the progress dialog only after all seven request flags are true. Each request sets
 	 * its own flag in both done() and error(), so a failed call still lets the dialog close. Flags
-	 * are only ever set to true in this class.
+	 * are reset to false at the start of each load.
 	 */
 	private void hideProgress() {
 		if (firstTag && twoTag && threeTag && fourTag && fiveTag && sixTag
@@ -263,6 +263,8 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	private void initInterData() {
+		firstTag = twoTag = threeTag = fourTag = false;
+		fiveTag = sixTag = sevenTag = false;
 		showProgressDialog();
 		getBannerData();
 		dealRequirementList();
@@ -469,9 +471,10 @@ public class HomeFragment extends BaseFragment implements
 					@Override
 					public void done(int status,
 							CommonListResult<ActivityModel> result) {
-						// advertList is appended to, not cleared. onItemClick indexes it by banner
+						// advertList is replaced with the new data. onItemClick indexes it by banner
 						// position.
 						if (result.data != null) {
+							advertList.clear();
 							advertList.addAll(result.data);
 							initData(result.data);
 						}
@@ -688,6 +691,7 @@ public class HomeFragment extends BaseFragment implements
 						fourTag = true;
 						if (result.data.size() > 0) {
 							themeList = result.data;
+							ll_collection.setVisibility(View.VISIBLE);
 							setPersonTopic(result.data);
 						} else {
 							ll_collection.setVisibility(View.GONE);
@@ -740,9 +744,10 @@ public class HomeFragment extends BaseFragment implements
 								fiveTag = true;
 								if (result.data.size() > 0) {
 									workList = result.data;
+									ll_zpnl.setVisibility(View.VISIBLE);
 									setIndexDesignStyle(result.data);
 								} else {
-									ll_xqnr.setVisibility(View.GONE);
+									ll_zpnl.setVisibility(View.GONE);
 								}
 								hideProgress();
 							}
