@@ -82,6 +82,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
     private List<BaseBean> mthemeBaseBeen = new ArrayList<>();
     private ArrayList<MaterialEntity> list = new ArrayList<>();
     Pager pager = new Pager(10);
+    private int listRequestSeq = 0;
     String designTopicId = "";//主题
     String strKey = "";
     int integral=0;
@@ -194,6 +195,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
      * old items never mix with new ones.
      */
     public void reFreshData() {
+        listRequestSeq++;
         pager.setFirstPage();
         list.clear();
         getMaterialList();
@@ -217,12 +219,16 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
         }
         map.put("pageIndex", pager.nextPageToStr());
         map.put("pageSize", "" + 10);
+        final int requestSeq = listRequestSeq;
         // The loading view is shown for every page request, including load-more.
         progressRelativeLayout.showLoading();
         UserManager.getInstance().getGdlMaterialGetMaterialList(getContext(), map,
                 new ServiceCallback<CommonResult<MaterialEntity>>() {
                     @Override
                     public void done(int requestCode, CommonResult<MaterialEntity> result) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         // A first-page response clears the list again, so items added since
                         // reFreshData cleared it are dropped before the new page is appended.
                         if (pager.nextPage() == 1) {
@@ -252,6 +258,9 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
 
                     @Override
                     public void error(String message) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         progressRelativeLayout.showError(R.drawable.http_error, "获取失败", "", "点击获取", errorClickListener);
                     }
                 });
@@ -394,9 +403,9 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
 
     @Override
     public void click(int index, String type) {//1 收藏 2 举报 3兑换 4取消收藏
-        // The index is stored before the permission check. Every later callback reads
-        // list.get(index), so it acts on whatever item sits at that position when the callback
-        // runs.
+        // The index is stored before the permission check. Later callbacks read
+        // list.get(index), so they act on whatever item sits at that position when the callback
+        // runs, except the collect reply, which keeps the item it was sent for.
         this.index = index;
         if (!AppUtils.isPower(getContext())) {
             return;
@@ -563,9 +572,9 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
                 if (!"1".equals(strType)) {
                     creatMaterialOrder("2");
                 } else {
-                    // Strictly greater: a user with 100 points cannot buy an item priced at 100.
+                    // Greater or equal: a user with 100 points can buy an item priced at 100.
                     // Integer.valueOf throws if either value is empty or not a whole number.
-                    if (integral > Integer.valueOf(list.get(index).integralMoney)) {
+                    if (integral >= Integer.valueOf(list.get(index).integralMoney)) {
                         initDialogBuy(list.get(index).materialName, list.get(index).integralMoney);
                     } else {
                         Toasty.normal(getContext(), "您当前积分不够，无法购买该素材").show();
@@ -675,6 +684,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
         map.put("userId", AppInitManager.getInstance().getUser().userId);
         map.put("itemsId", list.get(index).materialId);
         map.put("collectionType", "1");
+        final MaterialEntity item = list.get(index);
         showProgressDialog();
         UserManager.getInstance()
                 .getGdlCollectionAddCollection(getContext(), map, new ServiceCallback<StringResult>() {
@@ -684,7 +694,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
                         Toasty.normal(getContext(), "收藏成功").show();
                         // The collected state is changed locally, with "1" for collected and "0"
                         // for not, so the icon updates without a reload.
-                        list.get(index).count = "1";
+                        item.count = "1";
                         adapter.setNewData(list);
                     }
 
