@@ -2,6 +2,7 @@ package com.bm.gaodingle.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +260,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             }
 
         } catch (Exception e) {
-
+            Log.e("PersonalInfoFragment", "setData failed", e);
         }
     }
 
