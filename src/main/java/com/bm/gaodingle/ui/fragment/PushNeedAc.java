@@ -600,9 +600,10 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
                 if (s != null && s.length() > 0) {
                     if (nu > 1) {
                         strZje = Double.valueOf(s.toString()) * nu;
-                        total = Double.valueOf(s.toString()) * Double.valueOf(strBzj);
+                        total = nu * Double.valueOf(strBzj);
                         string = "" + total;
                     } else {
+                        strZje = Double.valueOf(s.toString()) * nu;
                         string = "" + strBzj;
                     }
                     tv_sum.setText("¥" + s.toString() + "  x  " + nu);
@@ -859,6 +860,7 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
         et_money.setText("" + oldEntity.money);
         et_mark.setText(oldEntity.remark);
         tv_number.setText(oldEntity.requirementNum);
+        count = Integer.valueOf(oldEntity.requirementNum);
 
         tv_sum.setText("¥" + Integer.valueOf(oldEntity.money) + "  x  " + oldEntity.requirementNum);
         tv_zj.setText("" + Integer.valueOf(oldEntity.money) * Integer.valueOf(oldEntity.requirementNum));
@@ -917,7 +919,7 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
                 EventBus.getDefault().post(new BaseEvent<>(0, 0, "needpush_finish", null, null));
                 finish();
             }
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -1297,7 +1299,7 @@ public class PushNeedAc extends BaseActivity implements View.OnClickListener, Gr
             openImg();
         } else {
             // 删除图片
-            selected.remove(position);
+            selected.remove(selectMedia.get(position).getPath());
             selectMedia.remove(position);
             adapterPic.setList(selectMedia);
             adapterPic.notifyDataSetChanged();
