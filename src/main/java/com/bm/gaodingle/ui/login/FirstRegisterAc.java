@@ -174,6 +174,7 @@ public class FirstRegisterAc extends BaseActivity implements View.OnClickListene
                 public void done(int code, StringResult stringResult) {
                     dismissProgressDialog();
 
+                    tvCode.setEnabled(false);
                     timer.start();
                     if (stringResult.data != null) {
                         msgId = stringResult.data;//短信记录ID
@@ -243,6 +244,12 @@ public class FirstRegisterAc extends BaseActivity implements View.OnClickListene
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 获取用户信息
@@ -254,6 +261,7 @@ public class FirstRegisterAc extends BaseActivity implements View.OnClickListene
         UserManager.getInstance().getGdlUserInfo(this, map, new ServiceCallback<CommonResult<User>>() {
             @Override
             public void error(String message) {
+                dismissProgressDialog();
                 Toasty.normal(mContext, message).show();
             }
 
@@ -263,6 +271,8 @@ public class FirstRegisterAc extends BaseActivity implements View.OnClickListene
                     AppInitManager.getInstance().setUser(commonResult.data);
 
                     login(commonResult.data, entity);
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
