@@ -233,6 +233,9 @@ public class LoginAc extends BaseActivity implements View.OnClickListener {
             @Override
             public void done(int i, CommonResult<Model> result) {
                 dismissProgressDialog();
+                if (result.data == null) {
+                    return;
+                }
                 if("0".equals(result.data.status)){
                     FirstRegisterAc.launch(mContext, result.data.userId);
                 }else if("1".equals(result.data.status)){
@@ -261,6 +264,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener {
             @Override
             public void error(String message) {
                 Toasty.normal(mContext, message).show();
+                dismissProgressDialog();
             }
 
             @Override
@@ -269,6 +273,8 @@ public class LoginAc extends BaseActivity implements View.OnClickListener {
                     User user=result.data;
                     AppInitManager.getInstance().setUser(user);
                     login(user);
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
