@@ -198,7 +198,11 @@ public class AddAddressAc extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_city:
-                diaAddr.show();
+                if (diaAddr == null) {
+                    getAreaInfo();
+                } else {
+                    diaAddr.show();
+                }
                 break;
             case R.id.img_mr:
                 if (checkTag) {
