@@ -211,6 +211,7 @@ public class AddChiAcountAc extends BaseActivity implements View.OnClickListener
         // The search box is emptied as well, so after any add, delete or remark change the screen
         // returns to the plain list.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         et_acount.setText("");
         getChildAccountList();
     }
