@@ -52,10 +52,12 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
     public static AttentionMyAc instance;
     Bundle bundle;
     /**
-     * Static, so it is shared by all instances. Null or anything other than "01" selects
-     * recommended designers with the search bar shown.
+     * Static, read by AttentionMyListAdapter; set from this screen's own type (mType) on create
+     * and on resume. Null or anything other than "01" selects recommended designers with the
+     * search bar shown.
      */
     public static String strType = "";
+    private String mType;
     private LinearLayout ll_seach;
     EditText et_key;
     TextView tv_seach;
@@ -94,7 +96,8 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
         ll_seach = (LinearLayout) findViewById(R.id.ll_seach);
         bundle = getIntent().getExtras();
         // With no extras the screen falls back to the recommended-designer mode.
-        strType = bundle != null ? bundle.getString("type") : null;
+        mType = bundle != null ? bundle.getString("type") : null;
+        strType = mType;
         if ("01".equals(strType)) {
             mToolbarLayout.setTitleTxt("关注我的");
             ll_seach.setVisibility(View.GONE);
@@ -117,7 +120,7 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
      * 初始化数据
      */
     private void initData() {
-        if ("01".equals(strType)) {
+        if ("01".equals(mType)) {
             getAttentionMeList();
         } else {
             // The recommended path clears rows itself because the search button calls it directly
@@ -172,6 +175,12 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Loading more is never started, so only pull-to-refresh reloads the list.
         return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        strType = mType;
     }
 
     @Override
