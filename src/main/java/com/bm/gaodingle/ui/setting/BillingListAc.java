@@ -116,6 +116,9 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
     private void reFreshData() {
         pager.setFirstPage();
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getInvoiceList();
     }
 
