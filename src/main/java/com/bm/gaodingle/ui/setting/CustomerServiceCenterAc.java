@@ -83,7 +83,7 @@ public class CustomerServiceCenterAc extends BaseActivity implements View.OnClic
             public void done(int i, CommonResult<SystemContentEntity> entity) {
                 dismissProgressDialog();
                 // Empty content hides the web view instead of loading a blank page.
-                if (entity.data != null && entity.data.parameterValue.length() > 0) {
+                if (entity.data != null && !TextUtils.isEmpty(entity.data.parameterValue)) {
                     webview.loadHtml(AppUtils.initViewWebData(entity.data.parameterValue));
                 } else {
                     webview.setVisibility(View.GONE);
