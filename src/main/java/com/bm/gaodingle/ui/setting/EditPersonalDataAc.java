@@ -326,7 +326,8 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_jx:
             case R.id.tv_jx:
-                diaAddr.show();
+                if (diaAddr == null) initData();
+                if (diaAddr != null) diaAddr.show();
                 break;
             case R.id.tv_age:
                 flag = 2;
@@ -538,6 +539,7 @@ public class EditPersonalDataAc extends BaseActivity implements View.OnClickList
             }
             // A designer must keep at least one style selected.
             if (stringBuffer.length() == 0) {
+                dismissProgressDialog();
                 Toasty.normal(mContext, "请选择擅长设计师风格").show();
                 return;
             }
