@@ -116,6 +116,7 @@ public class InsertPwdAc extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void done(int code, StringResult bean) {
 				dismissProgressDialog();
+				tvCode.setEnabled(false);
 				timer.start();
 				if (bean.data != null) {
 					msgId = bean.data;
@@ -137,6 +138,12 @@ public class InsertPwdAc extends BaseActivity implements View.OnClickListener {
 			tvCode.setText("发送验证码");
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	/**
 	 * 提交支付密码
