@@ -178,6 +178,7 @@ public class MyAttentionsExAc extends BaseActivity implements View.OnClickListen
     private void getAllAttentionList() {
         // Cleared before the request, so repeated onResume calls do not append duplicates.
         list.clear();
+        adapter.notifyDataSetChanged();
         showProgressDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", AppInitManager.getInstance().getUser().userId);
