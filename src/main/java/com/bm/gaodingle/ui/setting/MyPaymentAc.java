@@ -184,11 +184,11 @@ public class MyPaymentAc extends BaseActivity implements View.OnClickListener, M
         } else if (TextUtils.equals("2", data.userType) || TextUtils.equals("4", data.userType)) {
             iv_gs.setImageResource(R.drawable.p_qy);
             tv_name.setText(AppUtils.getNullData(data.companyName));
-            tv_bm.setText(AppUtils.getNullData(data.companyPhilosophy));
-            if (TextUtils.isEmpty(data.companyShortName)) {
+            tv_bm.setText(AppUtils.getNullData(data.companyShortName));
+            if (TextUtils.isEmpty(data.companyPhilosophy)) {
                 tv_content.setText("暂无");
             } else {
-                tv_content.setText(AppUtils.getNullData(data.companyShortName));
+                tv_content.setText(AppUtils.getNullData(data.companyPhilosophy));
             }
         }
 
@@ -231,9 +231,8 @@ public class MyPaymentAc extends BaseActivity implements View.OnClickListener, M
     //全部
     private void myPayForAnother() {
         showProgressDialog();
-        // Cleared before the request, so every reload after delete, approve or add starts from an
-        // empty list.
-        mDataList.clear();
+        // Cleared when the reply arrives, so every reload after delete, approve or add starts from
+        // an empty list.
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", AppInitManager.getInstance().getUser().userId);
         UserManager.getInstance().myPayForAnother(mContext, params, new ServiceCallback<CommonListResult<PayAnotherListEntity>>() {
@@ -242,6 +241,7 @@ public class MyPaymentAc extends BaseActivity implements View.OnClickListener, M
             public void done(int resultNo, CommonListResult<PayAnotherListEntity> result) {
 
                 // A null or empty result still calls setNewData, so the list shows as empty.
+                mDataList.clear();
                 if (result.data != null && result.data.size() > 0) {
                     mDataList.addAll(result.data);
                 }
