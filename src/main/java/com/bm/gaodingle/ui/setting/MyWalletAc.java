@@ -187,10 +187,11 @@ public class MyWalletAc extends BaseActivity implements View.OnClickListener ,BG
                 // view.
                 if (result.data != null) {
                     if (list.size() > 0) {
+                        tv_title.setVisibility(View.VISIBLE);
                         progressRelativeLayout.showContent();
                     } else {
-                        // No branch here makes tv_title visible again, so it stays hidden even if
-                        // a later load returns rows.
+                        // tv_title stays hidden while no rows are held, and shows again once a
+                        // later load returns rows.
                         tv_title.setVisibility(View.GONE);
                         progressRelativeLayout.showEmpty(R.drawable.http_empty, "暂无数据", "");
                     }
