@@ -51,7 +51,7 @@ public class MyYpFragment extends BaseFragment implements BGARefreshLayout.BGARe
     BGARefreshLayout mRefreshLayout;
     ProgressFrameLayout progressRelativeLayout;
 
-    Pager pager = new Pager(10);
+    Pager pager = new Pager(20);
 
     /**
      * name is unused, so every instance is identical; tabs differ only through flagPage.
