@@ -149,7 +149,7 @@ public class OrderListDesignerFragment extends BaseFragment implements BGARefres
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     @Override
