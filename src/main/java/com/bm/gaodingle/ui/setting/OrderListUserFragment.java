@@ -149,7 +149,7 @@ public class OrderListUserFragment extends BaseFragment implements BGARefreshLay
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     @Override
