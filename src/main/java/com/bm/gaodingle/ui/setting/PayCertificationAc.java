@@ -308,7 +308,6 @@ public class PayCertificationAc extends BaseActivity implements View.OnClickList
                     tvZfbStates.setText("认证中");
                     llPayAcction.setVisibility(View.GONE);
                     llPayMoney.setVisibility(View.VISIBLE);
-                    tv_zj_remake.setVisibility(View.GONE);
                     tv_pay_remake.setVisibility(View.GONE);
 
                     tv_zfb_ms.setVisibility(View.VISIBLE);
@@ -319,7 +318,6 @@ public class PayCertificationAc extends BaseActivity implements View.OnClickList
                     llZjAcction.setVisibility(View.GONE);
                     llZjMoney.setVisibility(View.VISIBLE);
                     tv_zj_remake.setVisibility(View.GONE);
-                    tv_pay_remake.setVisibility(View.GONE);
 
                     tv_zj_ms.setVisibility(View.VISIBLE);
                 }
