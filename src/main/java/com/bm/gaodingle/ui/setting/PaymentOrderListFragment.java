@@ -45,7 +45,7 @@ public class PaymentOrderListFragment extends BaseFragment implements BGARefresh
 
     BGARefreshLayout mRefreshLayout;
 
-    Pager pager = new Pager(10);
+    Pager pager = new Pager(20);
     public static final String KEY_FIRST_USE_HOME_PAGE = "first_use_home_page";
 
     public static PaymentOrderListFragment getInstance(String typeTag) {
