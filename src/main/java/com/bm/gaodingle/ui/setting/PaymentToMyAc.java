@@ -242,6 +242,7 @@ public class PaymentToMyAc extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void error(String error) {
+                adapter.notifyDataSetChanged();
                 dismissProgressDialog();
                 Toasty.normal(mContext, error).show();
             }
