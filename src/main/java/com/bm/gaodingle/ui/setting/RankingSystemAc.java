@@ -117,13 +117,13 @@ public class RankingSystemAc extends BaseActivity {
                 String attr = "";
                 for (int i = 0; i < strings.length; i++) {
                     if (strings[i].contains("width")) {
-                        String widthS = strings[i].substring(strings[i].indexOf("width:"), strings[i].length());
+                        String widthS = strings[i].substring(strings[i].indexOf("width"), strings[i].length());
                         // replaceAll treats the matched text as a regular expression, not a
                         // literal string.
                         strings[i] = strings[i].replaceAll(widthS, "width:100%");
                     }
                     if (strings[i].contains("height")) {
-                        String heightS = strings[i].substring(strings[i].indexOf("height:"), strings[i].length());
+                        String heightS = strings[i].substring(strings[i].indexOf("height"), strings[i].length());
                         strings[i] = strings[i].replaceAll(heightS, "height:auto");
                     }
                     attr += strings[i] + ";";
