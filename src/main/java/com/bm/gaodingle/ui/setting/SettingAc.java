@@ -52,7 +52,7 @@ public class SettingAc extends BaseActivity implements View.OnClickListener {
     }
 
     public static void launch(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, AttentionMyAc.class);
+        Intent intent = new Intent(context, SettingAc.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
