@@ -57,7 +57,7 @@ public class ShopOrderListFragment extends BaseFragment implements BGARefreshLay
      * Tracks the page to request next. While it points at page 1, a response replaces the list
      * instead of appending to it.
      */
-    Pager pager = new Pager(10);
+    Pager pager = new Pager(20);
 
     /**
      * The title is not kept; tab labels come from ShopOrderListTwoAc.mTitles.
@@ -274,6 +274,7 @@ public class ShopOrderListFragment extends BaseFragment implements BGARefreshLay
         Bundle bundle = new Bundle();
         // Cash takes precedence when both amounts are positive. price is passed as the original
         // string.
+        strPayType = "-1";
         if (cash > 0) {
             strPayType = "1";
             bundle.putString("price", mDataList.get(index).cashMoney);
