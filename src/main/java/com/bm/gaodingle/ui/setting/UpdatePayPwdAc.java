@@ -96,7 +96,7 @@ public class UpdatePayPwdAc extends BaseActivity implements View.OnClickListener
             Toasty.normal(mContext, "请设置6-20位支付密码").show();
             return;
         }
-        strPwdTwo = etNewpassword.getText().toString();
+        strPwdTwo = etNewpassword.getText().toString().trim();
         if (strPwd.length() == 0) {
             Toasty.normal(mContext, "请设置6-20位支付密码").show();
             return;
