@@ -97,6 +97,7 @@ public class UpdatePhoneBDAc extends BaseActivity implements View.OnClickListene
             @Override
             public void done(int result, StringResult data) {
                 dismissProgressDialog();
+                tvCode.setEnabled(false);
                 timer.start();
                 if (data.data != null) {
                     msgId = data.data;
@@ -123,6 +124,12 @@ public class UpdatePhoneBDAc extends BaseActivity implements View.OnClickListene
             tvCode.setText("发送验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void saveInfo() {
         strPhone = etPhone.getText().toString().trim();
@@ -159,7 +166,7 @@ public class UpdatePhoneBDAc extends BaseActivity implements View.OnClickListene
 
             @Override
             public void error(String error) {
-
+                Toasty.normal(mContext,error).show();
             }
         });
     }
