@@ -43,6 +43,12 @@ public class UpdatePhoneBDCodeAc extends BaseActivity implements View.OnClickLis
         initToolBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initToolBar() {
         mToolbarLayout.setTitleTxt("更改绑定手机号");
         etCode = (EditText) findViewById(R.id.et_code);
@@ -74,6 +80,7 @@ public class UpdatePhoneBDCodeAc extends BaseActivity implements View.OnClickLis
             @Override
             public void done(int result, StringResult data) {
                 dismissProgressDialog();
+                tvCode.setEnabled(false);
                 timer.start();
                 if (data.data != null) {
                     msgId = data.data;
