@@ -96,6 +96,7 @@ public class AddMaterialFragment extends BaseFragment implements View.OnClickLis
         etXj = (EditText) view.findViewById(R.id.et_xj);
         tvBc = (TextView) view.findViewById(R.id.tv_bc);
 
+        ivStyle.setOnClickListener(this);
         llA.setOnClickListener(this);
         llB.setOnClickListener(this);
         llC.setOnClickListener(this);
