@@ -104,6 +104,7 @@ public class AddMaterialFragmentTwo extends BaseFragment implements View.OnClick
         tvBc = (TextView) view.findViewById(R.id.tv_bc);
         img_count = (TextView) view.findViewById(R.id.img_count);
 
+        ivStyle.setOnClickListener(this);
         llA.setOnClickListener(this);
         llB.setOnClickListener(this);
         llC.setOnClickListener(this);
@@ -126,7 +127,7 @@ public class AddMaterialFragmentTwo extends BaseFragment implements View.OnClick
         recyclerView_pic.setLayoutManager(manager);
         adapter = new GridImageAdapter(getContext(), this);
         adapter.setList(selectMedia);
-        adapter.setSelectMax(3);
+        adapter.setSelectMax(9);
         recyclerView_pic.setAdapter(adapter);
     }
 
