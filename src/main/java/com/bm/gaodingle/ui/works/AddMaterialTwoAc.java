@@ -246,6 +246,7 @@ public class AddMaterialTwoAc extends BaseActivity implements View.OnClickListen
                 mthemeBaseBeen.add(item);
             }
         }
+        designTopicId = mthemeBaseBeen.get(0).designTopicDictionayId;
         mthemePushNeedStyleAdapter.setNewData(mthemeBaseBeen);
     }
 
