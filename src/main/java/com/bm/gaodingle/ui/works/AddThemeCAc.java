@@ -89,6 +89,9 @@ public class AddThemeCAc extends BaseActivity implements View.OnClickListener, B
   private void reFreshData() {
     pager.setFirstPage();
     list.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getDesignTopicList();
   }
 
@@ -252,7 +255,7 @@ public class AddThemeCAc extends BaseActivity implements View.OnClickListener, B
 
       @Override
       public void error(String message) {
-
+        Toasty.normal(mContext, message).show();
       }
     });
   }
