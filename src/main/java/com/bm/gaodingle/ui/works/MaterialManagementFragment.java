@@ -194,15 +194,21 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
   }
 
   /**
-   * Holds the position of the last tapped item. Delete and stage updates read it later, after the
-   * dialog or request returns, so it must still point to the same row.
+   * Holds the position of the last tapped item. Stage updates read it at once, in click.
    */
   int index = -1;
+
+  /**
+   * The item that was tapped last. Delete reads it after the dialog returns, so a reload in
+   * between does not change which item is removed.
+   */
+  private MaterialEntity selectedMaterial;
 
   // 1 编辑  2 删除  3 上架  4 下架
   @Override
   public void click(int position, String type) {
     index = position;
+    selectedMaterial = list.get(position);
     if ("1".equals(type)) {
 
       Bundle bundle = new Bundle();
@@ -214,7 +220,7 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
       MaterialManagementAc.intance.finish();
     } else if ("2".equals(type)) {
       // When confirmed, the dialog reaches the handler below with what == 1, and the handler then
-      // deletes the item at index.
+      // deletes selectedMaterial.
       DialogHelper.dialogTwoBtn(getActivity(), "取消", "确定", handler, 1, "", "确定要删除该素材？");
 
     } else if ("3".equals(type)) {//上架
@@ -225,18 +231,19 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
   }
 
   private void deleteMaterial() {
+    final MaterialEntity target = selectedMaterial;
     HashMap<String, String> hashMap = new HashMap<>();
-    hashMap.put("materialId", list.get(index).materialId);
+    hashMap.put("materialId", target.materialId);
     showProgressDialog();
     UserManager.getInstance().getGdlMaterialDeleteMaterial(getContext(), hashMap, new ServiceCallback<StringResult>() {
 
       @Override
       public void done(int code, StringResult data) {
         dismissProgressDialog();
-        Toasty.normal(getContext(), "操作成功").show();
-        // The row is removed locally instead of reloading, using the index stored when it was
+        if (getContext() != null) Toasty.normal(getContext(), "操作成功").show();
+        // The row is removed locally instead of reloading, using the item stored when it was
         // tapped.
-        list.remove(index);
+        list.remove(target);
         adapter.setNewData(list);
         // Keeps the host's totals in step with the list.
         MaterialManagementAc.intance.getMaterialStatistics();
@@ -245,7 +252,7 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
       @Override
       public void error(String message) {
         dismissProgressDialog();
-        Toasty.normal(getContext(), message).show();
+        if (getContext() != null) Toasty.normal(getContext(), message).show();
       }
     });
   }
@@ -263,14 +270,14 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
         // Reloads from the first page, because an item whose stage changed belongs in the other
         // tab.
         reFreshData();
-        Toasty.normal(getContext(), "操作成功").show();
+        if (getContext() != null) Toasty.normal(getContext(), "操作成功").show();
         MaterialManagementAc.intance.getMaterialStatistics();
       }
 
       @Override
       public void error(String message) {
         dismissProgressDialog();
-        Toasty.normal(getContext(), message).show();
+        if (getContext() != null) Toasty.normal(getContext(), message).show();
       }
     });
   }
