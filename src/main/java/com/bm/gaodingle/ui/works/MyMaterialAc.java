@@ -122,9 +122,12 @@ public class MyMaterialAc extends BaseActivity implements View.OnClickListener,M
         UserManager.getInstance().getGdlMaterialGetCollectionMaterialList(mContext,params, new ServiceCallback<CommonResult<MaterialEntity>>() {
             @Override
             public void done(int i, CommonResult<MaterialEntity> r) {
-                // A null data returns early, leaving the progress layout in whatever state it
-                // already had.
-                if (r.data == null) return;
+                // A null data shows the error page with retry and returns early.
+                if (r.data == null) {
+                    progressRelativeLayout.showError(R.drawable.http_error,
+                            "获取失败", "", "点击获取", errorClickListener);
+                    return;
+                }
                 if (r.data.invalidList.size()>0){
                     // New results are appended to what the lists already hold; they are not
                     // replaced.
@@ -208,11 +211,8 @@ public class MyMaterialAc extends BaseActivity implements View.OnClickListener,M
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    // The invalid list is cleared locally as soon as the request is sent, without
-                    // waiting for its result.
+                    // The invalid list is cleared locally once the request succeeds.
                     deleteCollectionMaterial();
-                    sxList.clear();
-                    ll_sx.setVisibility(View.GONE);
                     break;
             }
         }
@@ -224,12 +224,13 @@ public class MyMaterialAc extends BaseActivity implements View.OnClickListener,M
         UserManager.getInstance().deleteCollectionMaterial(mContext,params, new ServiceCallback<StringResult>() {
             @Override
             public void done(int i, StringResult r) {
-
+                sxList.clear();
+                ll_sx.setVisibility(View.GONE);
             }
 
             @Override
             public void error(String s) {
-
+                Toasty.normal(mContext,s).show();
             }
         });
     }
