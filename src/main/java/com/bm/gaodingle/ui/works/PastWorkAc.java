@@ -104,9 +104,10 @@ public class PastWorkAc extends BaseActivity implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = ll_point.getLayoutParams();
         ViewGroup.MarginLayoutParams margin;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            // When ll_point's params are already MarginLayoutParams, margin is that same object,
-            // so setMargins also changes ll_point's own margins.
-            margin = (ViewGroup.MarginLayoutParams) layoutParams;
+            // When ll_point's params are already MarginLayoutParams, the dots get their own
+            // wrap-content params so ll_point's params are not shared with them.
+            margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             margin = new ViewGroup.MarginLayoutParams(layoutParams);
         }
