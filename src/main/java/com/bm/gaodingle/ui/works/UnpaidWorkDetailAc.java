@@ -275,7 +275,7 @@ public class UnpaidWorkDetailAc extends BaseActivity implements View.OnClickList
 
         ViewGroup.MarginLayoutParams params = null;
         if (pointParams instanceof ViewGroup.MarginLayoutParams) {
-            params = (ViewGroup.MarginLayoutParams) pointParams;
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // If the container's params have no margins, a copy with margins is made. The height
             // on the next line is still set on the container's own params.
