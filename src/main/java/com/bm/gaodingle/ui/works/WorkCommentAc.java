@@ -214,10 +214,10 @@ public class WorkCommentAc extends BaseActivity implements View.OnClickListener 
             return;
         }
         if (strPosSet.contains("[")) {
-            strPosSet = strPosSet.replace("[", "").replace("]", "").trim();
-            String[] mPosSet = strPosSet.split(",");
+            String posSet = strPosSet.replace("[", "").replace("]", "").trim();
+            String[] mPosSet = posSet.split(",");
             // A cleared selection "[]" strips to "", so it is refused here; one tag is enough.
-            if (strPosSet.length() == 0) {
+            if (posSet.length() == 0) {
                 Toasty.normal(mContext, "请选择对他人印象后再评价").show();
                 return;
             }
