@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bm.base.BaseActivity;
 import com.bm.beans.TabEntity;
@@ -127,6 +128,13 @@ public class WorkManagementAc extends BaseActivity implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            WorkManagementFragment f = (WorkManagementFragment) super.instantiateItem(container, position);
+            mFragments.set(position, f);
+            return f;
         }
     }
 
