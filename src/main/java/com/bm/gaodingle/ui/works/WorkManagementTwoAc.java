@@ -279,7 +279,6 @@ public class WorkManagementTwoAc extends BaseActivity implements View.OnClickLis
             tv_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    updateStage();
                     dialog.cancel();
                 }
             });
