@@ -56,6 +56,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 				if (response.isSuccessful()) {
 					callBack.onResponse(response.body().string());
 				} else {
+					response.body().close();
 					callBack.onError("HTTP " + response.code());
 				}
 			}
