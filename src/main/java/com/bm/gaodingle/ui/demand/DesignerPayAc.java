@@ -293,6 +293,11 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.tv_logout://提交
+                if (entity == null && (isWhatPay == 1 || isWhatPay == 6 || isWhatPay == 7)) {
+                    Toasty.normal(mContext, "正在获取钱包信息，请稍后再试").show();
+                    getWalletInfo();
+                    break;
+                }
                 if ("copyrightApplyTransfer".equals(strType)) {  //版权转移
                     HashMap<String, String> map = new HashMap<>();
                     map.put("userId", AppInitManager.getInstance().getUser().userId);
@@ -559,11 +564,6 @@ public class DesignerPayAc extends BaseActivity implements View.OnClickListener 
     double sumPrice = 0; //最终支付
 
     private void checkInfo() {
-        if (entity == null) {
-            Toasty.normal(mContext, "正在获取钱包信息，请稍后再试").show();
-            getWalletInfo();
-            return;
-        }
         double przCash = Double.valueOf(entity.availableMoney);
         double dPayment = TextUtils.isEmpty(couponRecordId) ? Double.valueOf(strPayMoney) : sumPrice;
         if (dPayment > przCash) {
