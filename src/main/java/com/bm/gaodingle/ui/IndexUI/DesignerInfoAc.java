@@ -393,6 +393,14 @@ public class DesignerInfoAc extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            webview.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getProgressBg() {
         return R.color.bg_main;
     }

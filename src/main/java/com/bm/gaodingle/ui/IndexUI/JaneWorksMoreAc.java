@@ -439,6 +439,10 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 			DialogHelper.dialogWorkBuy(mContext, handler, 1,"2",strDjzj+"",strBzj+"",strCyj+"",strZhye+"");
 			break;
 		case R.id.tv_xd:
+			if (JaneWorksTwoActivity.walletEntity == null) {
+				Toasty.normal(mContext, "获取账户余额失败").show();
+				break;
+			}
 			DialogHelper.dialogWorkBuy(mContext, handler, 10001,"1",strCyj+"","0",strCyj+"",JaneWorksTwoActivity.walletEntity.availableMoney);
 			break;
 		case R.id.tv_click_more:

@@ -927,11 +927,11 @@ public class ScrollViewModel extends PullToNextModel implements View.OnClickList
                 String newStyle = "";
                 for (int i = 0; i < arr.length; i++) {
                     if (arr[i].contains("width")) {
-                        String substring = arr[i].substring(arr[i].indexOf("width:"), arr[i].length());
+                        String substring = arr[i].substring(arr[i].indexOf("width"), arr[i].length());
                         arr[i] = arr[i].replaceAll(substring, "width:100%");
                     }
                     if (arr[i].contains("height")) {
-                        String substring = arr[i].substring(arr[i].indexOf("height:"), arr[i].length());
+                        String substring = arr[i].substring(arr[i].indexOf("height"), arr[i].length());
                         arr[i] = arr[i].replaceAll(substring, "height:auto");
                     }
                     newStyle = newStyle + arr[i] + ";";

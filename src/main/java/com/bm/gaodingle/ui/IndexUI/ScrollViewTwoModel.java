@@ -535,7 +535,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
         tv_ja_g.setText(entity.designAgeName);
 
         tvOs.setText(entity.opusName);
-        tvBbh.setText("".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
+        tvBbh.setText(entity.copyrightCode == null || "".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
 
         tv_price.setText("¥" + AppUtils.getNullDataInt(entity.money));
 
@@ -1154,7 +1154,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
 
         final ViewGroup.MarginLayoutParams margin;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            margin = (ViewGroup.MarginLayoutParams) layoutParams;
+            margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             margin = new ViewGroup.MarginLayoutParams(layoutParams);
         }
@@ -1617,10 +1617,10 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                 String  s     = "";
                 for (int i = 0; i < st.length; i++) {
                     if (st[i].contains("width")) {
-                        st[i] = st[i].replaceAll(st[i].substring(st[i].indexOf("width:"), st[i].length()), "width:100%");
+                        st[i] = st[i].replaceAll(st[i].substring(st[i].indexOf("width"), st[i].length()), "width:100%");
                     }
                     if (st[i].contains("height")) {
-                        st[i] = st[i].replaceAll(st[i].substring(st[i].indexOf("height:"), st[i].length()), "height:auto");
+                        st[i] = st[i].replaceAll(st[i].substring(st[i].indexOf("height"), st[i].length()), "height:auto");
                     }
                     s = s + st[i] + ";";
                 }

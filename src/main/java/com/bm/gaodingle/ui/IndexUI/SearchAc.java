@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -208,6 +209,14 @@ public class SearchAc extends BaseActivity implements View.OnClickListener {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SearchListFragment fragment = (SearchListFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            mDiscoverChildFragments[position] = fragment;
+            return fragment;
         }
     }
 

@@ -58,6 +58,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
     private SearchWorkAdapter adapter;
     Bundle bundle;
     String strKey = "";
+    private int requestSeq;
 
     /**
      * Opens the work search with no preset key, so the first load lists works unfiltered.
@@ -135,6 +136,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
      */
     private void reFreshData() {
         // The page reset and list clear come before the request, so its reply starts a fresh list.
+        requestSeq++;
         pager.setFirstPage();
         list.clear();
         getGdlOpusOpusSearchList();
@@ -146,6 +148,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
      * 方法名：getGdlOpusOpusSearchList
      */
     private void getGdlOpusOpusSearchList() {
+        final int seq = requestSeq;
         HashMap<String, String> map = new HashMap<>();
         // getUser() must return a user here, or building the request throws. The current user's id
         // goes with every page.
@@ -161,6 +164,8 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
         UserManager.getInstance().getGdlOpusOpusSearchList(mContext, map, new ServiceCallback<CommonResult<WorkModel>>() {
             @Override
             public void done(int status, CommonResult<WorkModel> result) {
+                // A response sent before the latest reFreshData belongs to an earlier search.
+                if (seq != requestSeq) return;
                 // A first-page reply clears the list once more, so nothing appended before the
                 // reply survives a new search.
                 if (pager.nextPage() == 1) {

@@ -390,18 +390,14 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
     private void initData() {
         reFreshData();
 
-        // One BaseBean object sits at index 0 of all six lists, so setting its isSelect through
-        // one grid changes it in the other five as well.
-        BaseBean mBaseBean = new BaseBean();
-        mBaseBean.designStyleName = "全部";
-        mBaseBean.designStyleDictionayId = "";
-        mBaseBean.isSelect = true;
-        mysBaseBeen.add(mBaseBean);
-        mcolorBaseBeen.add(mBaseBean);
-        mdicBaseBeen.add(mBaseBean);
-        mtimeBaseBeen.add(mBaseBean);
-        mtypeBaseBeen.add(mBaseBean);
-        mpeopleBaseBeen.add(mBaseBean);
+        // Each of the six lists gets its own "全部" bean at index 0, so its isSelect flag belongs
+        // to that grid alone.
+        mysBaseBeen.add(newAllBean());
+        mcolorBaseBeen.add(newAllBean());
+        mdicBaseBeen.add(newAllBean());
+        mtimeBaseBeen.add(newAllBean());
+        mtypeBaseBeen.add(newAllBean());
+        mpeopleBaseBeen.add(newAllBean());
         // Entry i of each Constants array lands at list index i + 1, after the "全部" entry. Every
         // loop reads Constants.DesignYsCode[i], so DesignYsCode must be at least as long as the
         // longest of these arrays.
@@ -449,6 +445,14 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
             mpeopleBaseBeen.add(mtimeBaseBean);
         }
 
+    }
+
+    private BaseBean newAllBean() {
+        BaseBean mBaseBean = new BaseBean();
+        mBaseBean.designStyleName = "全部";
+        mBaseBean.designStyleDictionayId = "";
+        mBaseBean.isSelect = true;
+        return mBaseBean;
     }
 
     /**

@@ -743,7 +743,7 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
         ViewGroup.LayoutParams params = ll_point.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams;
         if (params instanceof ViewGroup.MarginLayoutParams) {
-            marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
+            marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // If the container's params carry no margins, a margin copy is made for the dots only
             // and the container itself is unchanged.

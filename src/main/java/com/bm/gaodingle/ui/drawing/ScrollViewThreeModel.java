@@ -1564,13 +1564,13 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                 String strAttr = "";
                 for (int a = 0; a < strAttrs.length; a++) {
                     if (strAttrs[a].contains("width")) {
-                        int w = strAttrs[a].indexOf("width:");
+                        int w = strAttrs[a].indexOf("width");
                         int s = strAttrs[a].length();
                         String height = strAttrs[a].substring(w, s);
                         strAttrs[a] = strAttrs[a].replaceAll(height, "width:100%");
                     }
                     if (strAttrs[a].contains("height")) {
-                        int w = strAttrs[a].indexOf("height:");
+                        int w = strAttrs[a].indexOf("height");
                         int s = strAttrs[a].length();
                         String height = strAttrs[a].substring(w, s);
                         strAttrs[a] = strAttrs[a].replaceAll(height, "height:auto");
@@ -1586,13 +1586,13 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                 element.attr("style", strAttr);
             }
 
-            // Tables, and elements named tb, are forced to 100% width.
+            // Tables and their td cells are forced to 100% width.
             Elements elements_table = doc.getElementsByTag("table");
             for (Element element : elements_table) {
                 element.attr("width", "100%");
             }
 
-            Elements elements_tb = doc.getElementsByTag("tb");
+            Elements elements_tb = doc.getElementsByTag("td");
             for (Element element : elements_tb) {
                 element.attr("width", "100%");
             }

@@ -120,8 +120,9 @@ public class BannerDetialAc extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-
-
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroy();
     }
 

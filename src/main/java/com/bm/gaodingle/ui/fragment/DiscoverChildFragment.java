@@ -294,8 +294,8 @@ public class DiscoverChildFragment extends BaseFragment
 
     @Override
     public void click(int position, String isCollection) {
-        // The collection callbacks read this field when they run. If another row is clicked before
-        // a response arrives, the update lands on the newer row.
+        // The collection requests read this field when sent, and each callback updates the row it
+        // was sent for.
         this.index = position;
         if (!AppUtils.isPower(getContext())) {
             return;
@@ -314,6 +314,7 @@ public class DiscoverChildFragment extends BaseFragment
         map.put("userId", AppInitManager.getInstance().getUser().userId);
         map.put("itemsId", list.get(index).personDesignTopicId);
         map.put("collectionType", "3");
+        final FindEntity item = list.get(index);
 
         showProgressDialog();
         UserManager.getInstance().getGdlCollectionAddCollection(getContext(), map, new ServiceCallback<StringResult>() {
@@ -322,7 +323,7 @@ public class DiscoverChildFragment extends BaseFragment
                 dismissProgressDialog();
                 // The local flag is set without checking the result, so the icon flips on any
                 // completed response.
-                list.get(index).isCollection = "1";
+                item.isCollection = "1";
                 adapter.setNewData(list);
 
             }
@@ -340,13 +341,14 @@ public class DiscoverChildFragment extends BaseFragment
         map.put("userId", AppInitManager.getInstance().getUser().userId);
         map.put("itemsId", list.get(index).personDesignTopicId);
         map.put("collectionType", "3");
+        final FindEntity item = list.get(index);
 
         showProgressDialog();
         UserManager.getInstance().getGdlCollectionCancelCollection(getContext(), map, new ServiceCallback<StringResult>() {
             @Override
             public void done(int flag, StringResult result) {
                 dismissProgressDialog();
-                list.get(index).isCollection = "0";
+                item.isCollection = "0";
                 adapter.setNewData(list);
             }
 

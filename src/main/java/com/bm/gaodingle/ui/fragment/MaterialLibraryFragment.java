@@ -405,7 +405,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
     public void click(int index, String type) {//1 收藏 2 举报 3兑换 4取消收藏
         // The index is stored before the permission check. Later callbacks read
         // list.get(index), so they act on whatever item sits at that position when the callback
-        // runs, except the collect reply, which keeps the item it was sent for.
+        // runs, except the collect and cancel replies, which keep the item they were sent for.
         this.index = index;
         if (!AppUtils.isPower(getContext())) {
             return;
@@ -476,8 +476,9 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
             //integralMoney 积分
             double cashMoneyValue = Double.valueOf(list.get(index).cashMoney);
             double integralMoneyValue = Double.valueOf(list.get(index).integralMoney);
-            // Cash wins when both prices are positive. If both are zero, strPayType keeps whatever
-            // it held before, and getPay acts only on "1" or "2".
+            // Cash wins when both prices are positive. If both are zero, strPayType is "-1", and
+            // getPay acts only on "1" or "2".
+            strPayType = "-1";
             if (cashMoneyValue > 0) {
                 strPayType = "1";
             } else if (integralMoneyValue > 0) {
@@ -715,13 +716,14 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
         map.put("userId", AppInitManager.getInstance().getUser().userId);
         map.put("itemsId", list.get(index).materialId);
         map.put("collectionType", "1");
+        final MaterialEntity item = list.get(index);
         showProgressDialog();
         UserManager.getInstance()
                 .getGdlCollectionCancelCollection(getContext(), map, new ServiceCallback<StringResult>() {
                     @Override
                     public void done(int requestCode, StringResult result) {
                         dismissProgressDialog();
-                        list.get(index).count = "0";
+                        item.count = "0";
                         adapter.setNewData(list);
                     }
 

@@ -107,6 +107,14 @@ public class CustomerServiceCenterAc extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            webview.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_kf:

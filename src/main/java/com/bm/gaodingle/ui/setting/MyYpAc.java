@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.bm.base.BaseActivity;
 import com.bm.beans.TabEntity;
@@ -136,6 +137,14 @@ public class MyYpAc extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyYpFragment fragment = (MyYpFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            mDiscoverChildFragments[position] = fragment;
+            return fragment;
         }
     }
 }

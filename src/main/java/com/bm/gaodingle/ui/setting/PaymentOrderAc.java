@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.bm.base.BaseActivity;
 import com.bm.beans.TabEntity;
@@ -105,6 +106,14 @@ public class PaymentOrderAc extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PaymentOrderListFragment fragment = (PaymentOrderListFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            mDiscoverChildFragments[position] = fragment;
+            return fragment;
         }
     }
 

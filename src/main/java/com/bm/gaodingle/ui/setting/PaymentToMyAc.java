@@ -176,11 +176,11 @@ public class PaymentToMyAc extends BaseActivity implements View.OnClickListener,
         } else if (TextUtils.equals("2", data.userType) || TextUtils.equals("4", data.userType)) {
             iv_gs.setImageResource(R.drawable.p_qy);
             tv_name.setText(AppUtils.getNullData(data.companyName));
-            tv_bm.setText(AppUtils.getNullData(data.companyPhilosophy));
-            if (TextUtils.isEmpty(data.companyShortName)) {
+            tv_bm.setText(AppUtils.getNullData(data.companyShortName));
+            if (TextUtils.isEmpty(data.companyPhilosophy)) {
                 tv_content.setText("暂无");
             } else {
-                tv_content.setText(AppUtils.getNullData(data.companyShortName));
+                tv_content.setText(AppUtils.getNullData(data.companyPhilosophy));
             }
         }
         tv_add.setOnClickListener(new View.OnClickListener() {

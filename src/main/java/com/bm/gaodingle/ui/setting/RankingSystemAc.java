@@ -101,6 +101,14 @@ public class RankingSystemAc extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            webview.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rewrites image sizes so that images fit the screen width. For example, style
      * "width:300px;height:200px" becomes "width:100%;height:auto;". Images without width or height
@@ -140,7 +148,7 @@ public class RankingSystemAc extends BaseActivity {
             for (Element element : elements2) {
                 element.attr("width", "100%");
             }
-            Elements elements3 = doc.getElementsByTag("tb");
+            Elements elements3 = doc.getElementsByTag("td");
             for (Element element : elements3) {
                 element.attr("width", "100%");
             }

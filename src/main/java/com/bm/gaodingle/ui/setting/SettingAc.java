@@ -140,8 +140,8 @@ public class SettingAc extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void error(String msg) {
-                // On failure the user stays logged in and no message is shown.
                 dismissProgressDialog();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -139,6 +139,9 @@ public class WebViewDetailAc extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		if (webview != null) {
+			webview.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -172,10 +175,10 @@ public class WebViewDetailAc extends BaseActivity implements View.OnClickListene
 				String styles="";
 				for(int i=0;i<imgstyle.length;i++){
 					if(imgstyle[i].contains("width")){
-						imgstyle[i]=imgstyle[i].replaceAll(imgstyle[i].substring(imgstyle[i].indexOf("width:"),imgstyle[i].length()),"width:100%");
+						imgstyle[i]=imgstyle[i].replaceAll(imgstyle[i].substring(imgstyle[i].indexOf("width"),imgstyle[i].length()),"width:100%");
 					}
 					if(imgstyle[i].contains("height")){
-						imgstyle[i]=imgstyle[i].replaceAll(imgstyle[i].substring(imgstyle[i].indexOf("height:"),imgstyle[i].length()),"height:auto");
+						imgstyle[i]=imgstyle[i].replaceAll(imgstyle[i].substring(imgstyle[i].indexOf("height"),imgstyle[i].length()),"height:auto");
 					}
 					styles +=imgstyle[i]+";";
 				}
@@ -196,7 +199,7 @@ public class WebViewDetailAc extends BaseActivity implements View.OnClickListene
 				table.attr("width", "100%");
 			}
 
-			Elements tbs = doc.getElementsByTag("tb");
+			Elements tbs = doc.getElementsByTag("td");
 			for (Element tb : tbs) {
 				tb.attr("width", "100%");
 			}

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bm.api.UserManager;
@@ -141,6 +142,14 @@ public class MaterialManagementAc extends BaseActivity {
     @Override
     public Fragment getItem(int position) {
       return mFragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      MaterialManagementFragment fragment = (MaterialManagementFragment) super.instantiateItem(container, position);
+      mFragments.set(position, fragment);
+      mDiscoverChildFragments[position] = fragment;
+      return fragment;
     }
   }
   private void initTabs(){

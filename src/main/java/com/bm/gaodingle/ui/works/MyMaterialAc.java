@@ -360,6 +360,7 @@ public class MyMaterialAc extends BaseActivity implements View.OnClickListener,M
         }else {
             double aDouble = Double.valueOf(list.get(index).cashMoney);
             double integralMoney = Double.valueOf(list.get(index).integralMoney);
+            strPayType="-1";
             if (aDouble > 0) {
                 strPayType="1";//现金购买
             } else if (integralMoney > 0) {

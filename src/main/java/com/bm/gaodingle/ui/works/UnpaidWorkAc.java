@@ -561,7 +561,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
                 diskCacheStrategy(DiskCacheStrategy.ALL).into(imgPic);
 
         tv_name.setText(model.opusName);
-        tvBqh.setText("".equals(model.copyrightCode) ? "版权号:暂无" : "版权号:" + model.copyrightCode);
+        tvBqh.setText((model.copyrightCode == null || "".equals(model.copyrightCode)) ? "版权号:暂无" : "版权号:" + model.copyrightCode);
         tv_price.setText("¥" + getNullDataInt(model.money));
 
         workBaseBeen = PublicMethods.getConversionElementList(model);
@@ -569,6 +569,8 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
 
         // The pager's source is rebuilt from this work's images.
         mBaseBeen.clear();
+        pagerAdapter.notifyDataSetChanged();
+        ll_point.removeAllViews();
         if ("1".equals(model.type)) {
             idYs.setVisibility(View.VISIBLE);
         }
@@ -664,6 +666,10 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(model.designTopicAudio)) {
             ll_yp.setVisibility(View.GONE);
         } else {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             strDesignTopicAudio = model.designTopicAudio;
             // With type 0, the first call only creates and prepares the player; playback waits for
             // a view_abc tap.
@@ -1277,16 +1283,16 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     MyViewPagerAdapter pagerAdapter;
 
     /**
-     * If ll_point's params are already MarginLayoutParams, margin is that same object, so
-     * setMargins changes ll_point's own margins too. Every dot is added with these params; the dot
-     * at position uses diot_1 and the rest use diot_2.
+     * If ll_point's params are already MarginLayoutParams, the dots get their own wrap-content
+     * params. Every dot is added with these params; the dot at position uses diot_1 and the rest
+     * use diot_2.
      */
     private void setPoint(int count, int position) {
         ll_point.removeAllViews();
         ViewGroup.LayoutParams ll = ll_point.getLayoutParams();
         ViewGroup.MarginLayoutParams margin = null;
         if (ll instanceof ViewGroup.MarginLayoutParams) {
-            margin = (ViewGroup.MarginLayoutParams) ll;
+            margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             margin = new ViewGroup.MarginLayoutParams(ll);
         }
@@ -1476,11 +1482,13 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 mediaPlayer.setDataSource(mContext, Uri.parse(strDesignTopicAudio));
-                // prepare() blocks until the source is ready. An IOException is only logged, and
-                // the code carries on.
+                // prepare() blocks until the source is ready. An IOException drops the player.
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             if ("1".equals(type)) {
                 mediaPlayer.start();
@@ -1592,11 +1600,11 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Video players are released here only when an audio player was created.
+        // The audio player, when one was created, and any video are released here.
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            JCVideoPlayer.releaseAllVideos();
         }
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**
