@@ -482,6 +482,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 					if (errorCode == 2) {
 						confirmAgree("1");
 					}
+					errorCode = -1;
 					break;
 				case 10001:
 					if (strCyj > strZhye) {
@@ -491,6 +492,7 @@ public class JaneWorksMoreAc extends BaseActivity implements OnClickListener {
 					}
 					break;
 				case 10006:
+					errorCode = -1;
 					confirmAgree("0");
 					break;
 				case 10003:

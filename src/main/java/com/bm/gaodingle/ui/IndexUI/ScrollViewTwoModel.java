@@ -772,6 +772,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                     if (errorCode == 2) {
                         confirmAgree("1");
                     }
+                    errorCode = -1;
                     break;
                 case 10001://弹框直接消费
                     if (strCyj > strZhye) {
@@ -791,6 +792,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
                     addOrderCreateRequiremnet();
                     break;
                 case 10006://不需要修改
+                    errorCode = -1;
                     confirmAgree("0");
                     break;
             }
