@@ -182,7 +182,7 @@ public class ActivityListAc extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		// At the last page no request is made. Either way false is returned to the refresh layout.
+		// At the last page no request is made.
 		if (pager.isLastPage()) {
 			return false;
 		} else {
@@ -194,7 +194,7 @@ public class ActivityListAc extends BaseActivity implements View.OnClickListener
 					mRefreshLayout.endLoadingMore();
 				}
 			}, 1000);
-			return false;
+			return true;
 		}
 	}
 }

@@ -177,7 +177,7 @@ public class ApplicatioRecordAc extends BaseActivity  implements View.OnClickLis
 					mRefreshLayout.endLoadingMore();
 				}
 			}, 1000);
-			return false;
+			return true;
 		}
 	}
 	@Override

@@ -101,6 +101,9 @@ public class EscortResultAc extends BaseActivity implements View.OnClickListener
     private void reFreshData() {
         pager.setFirstPage();
         mDataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getCopyrightList();
     }
 
@@ -217,6 +220,6 @@ public class EscortResultAc extends BaseActivity implements View.OnClickListener
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 }

@@ -259,7 +259,7 @@ public class SearchDesignerAc extends BaseActivity implements View.OnClickListen
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     @Override

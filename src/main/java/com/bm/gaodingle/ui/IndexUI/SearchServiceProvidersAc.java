@@ -283,7 +283,7 @@ public class SearchServiceProvidersAc extends BaseActivity implements View.OnCli
                 mRefreshLayout.endLoadingMore();  // 结束加载更多
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -272,7 +272,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
                 mRefreshLayout.endLoadingMore();  // 结束加载更多
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -193,6 +193,6 @@ public class ServiceProviderAc extends BaseActivity implements View.OnClickListe
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 }

@@ -118,7 +118,7 @@ public class SysMessageAc extends BaseActivity implements View.OnClickListener, 
         if (isLastPage) {
             return false;
         }
-        // Both paths return false. The delayed runnable ends the loading-more state itself.
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public class SysMessageAc extends BaseActivity implements View.OnClickListener, 
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -591,7 +591,7 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -656,7 +656,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
             }
         }, 1000);
 
-        return false;
+        return true;
     }
 
 

@@ -770,9 +770,8 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        // false is returned on both paths. endLoadingMore is still called inside the delayed task
-        // once the request has been sent.
-        return false;
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
+        return true;
     }
 
     /**

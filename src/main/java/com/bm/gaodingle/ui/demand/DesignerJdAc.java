@@ -361,6 +361,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
     private void reFreshData() {
         pager.setFirstPage();
         list.clear();
+        adapter.notifyDataSetChanged();
         autoSearch();
     }
 
@@ -502,7 +503,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     int posFlag = -1;

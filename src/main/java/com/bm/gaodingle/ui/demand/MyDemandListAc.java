@@ -237,7 +237,6 @@ public class MyDemandListAc extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Both paths return false.
         if (pager.isLastPage()) {
             return false;
         }
@@ -249,7 +248,7 @@ public class MyDemandListAc extends BaseActivity implements BGARefreshLayout.BGA
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
     @Override
     public void click(int i,String flag) {

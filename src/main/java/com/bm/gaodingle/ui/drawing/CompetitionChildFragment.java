@@ -321,7 +321,7 @@ public class CompetitionChildFragment extends BaseFragment implements HeaderScro
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     @Override

@@ -262,8 +262,8 @@ public class DiscoverChildFragment extends BaseFragment
     }
 
     /**
-     * This method always returns false, so the layout never holds its own loading-more state. The
-     * delayed task fetches the next page instead.
+     * Returning true keeps the layout in the loading-more state until the delayed task, which
+     * fetches the next page, ends it.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -285,7 +285,7 @@ public class DiscoverChildFragment extends BaseFragment
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     private String strType = "";

@@ -863,8 +863,8 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
     }
 
     /**
-     * The next page is appended because getMaterialList does not clear the list. The method
-     * returns false in both branches, and the footer is ended by the delayed task.
+     * The next page is appended because getMaterialList does not clear the list. Returning true
+     * keeps the layout in the loading-more state until the delayed task ends it.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -878,7 +878,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
                     mRefreshLayout.endLoadingMore();
                 }
             }, 1000);
-            return false;
+            return true;
         }
     }
 

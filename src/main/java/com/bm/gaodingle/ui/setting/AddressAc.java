@@ -100,6 +100,7 @@ public class AddressAc extends BaseActivity implements View.OnClickListener, Add
     private void reFreshData() {
         pager.setFirstPage();
         list.clear();
+        adapter.notifyDataSetChanged();
         getGdlOpusOpusSearchList();
     }
 
@@ -313,6 +314,6 @@ public class AddressAc extends BaseActivity implements View.OnClickListener, Add
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 }

@@ -263,6 +263,7 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
     public void refresh() {
         pager.setFirstPage();
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -321,6 +322,7 @@ public class AttentionMyAc extends BaseActivity implements BGARefreshLayout.BGAR
         switch (view.getId()) {
             case R.id.tv_seach:  // 搜索
                 mDataList.clear();
+                adapter.notifyDataSetChanged();
                 // Empties the rows, then queries with the trimmed input as the key.
                 strKey = et_key.getText().toString().trim();
                 getRecommendedDesigner();

@@ -424,6 +424,6 @@ public class BillingListAc extends BaseActivity implements View.OnClickListener,
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 }

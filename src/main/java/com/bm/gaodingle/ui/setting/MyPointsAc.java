@@ -195,8 +195,7 @@ public class MyPointsAc extends BaseActivity implements BGARefreshLayout.BGARefr
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        // Returns false in both branches. The load runs from the delayed task, and endLoadingMore
-        // closes the footer.
-        return false;
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
+        return true;
     }
 }

@@ -129,8 +129,8 @@ public class MyYpFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Returns false on both paths. The delayed block below is what actually loads the next
-        // page.
+        // Returns false on the last page. Otherwise the delayed block below loads the next page,
+        // and true keeps the layout in the loading-more state until it ends it.
         if (pager.isLastPage()) {
             return false;
         }
@@ -141,7 +141,7 @@ public class MyYpFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     private void getOpusMaterialList(String type) {

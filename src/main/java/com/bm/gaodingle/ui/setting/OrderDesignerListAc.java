@@ -196,7 +196,7 @@ public class OrderDesignerListAc extends BaseActivity implements View.OnClickLis
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -219,9 +219,9 @@ public class OrderUserListAc extends BaseActivity implements View.OnClickListene
                     mRefreshLayout.endLoadingMore();
                 }
             }, 1000);
-            // False is returned in both branches, so the layout's own load-more state is never
-            // entered; the next page is requested after a one-second delay.
-            return false;
+            // True keeps the layout in the loading-more state until the delayed runnable ends it;
+            // the next page is requested after a one-second delay.
+            return true;
         }
 
     }

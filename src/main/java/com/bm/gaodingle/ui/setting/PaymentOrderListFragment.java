@@ -154,9 +154,8 @@ public class PaymentOrderListFragment extends BaseFragment implements BGARefresh
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        // This also returns false when a load is posted, because the delayed task ends load-more
-        // itself.
-        return false;
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
+        return true;
     }
 
     public void orderOtherPayList(String orderState) {

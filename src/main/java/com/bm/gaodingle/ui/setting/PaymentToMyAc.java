@@ -228,6 +228,7 @@ public class PaymentToMyAc extends BaseActivity implements View.OnClickListener,
         // The list is cleared before every fetch so that reloads after save or delete replace the
         // rows instead of duplicating them.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", AppInitManager.getInstance().getUser().userId);
         UserManager.getInstance().payForAnotherListToMy(mContext, map, new ServiceCallback<CommonListResult<PayAnotherListEntity>>() {

@@ -179,9 +179,8 @@ public class ScAc extends BaseActivity implements BGARefreshLayout.BGARefreshLay
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        // Returns false in both branches. The load-more indicator is ended by hand after the delay
-        // instead.
-        return false;
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
+        return true;
     }
 
     /**

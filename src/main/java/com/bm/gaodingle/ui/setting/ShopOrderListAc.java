@@ -124,8 +124,8 @@ public class ShopOrderListAc extends BaseActivity implements BGARefreshLayout.BG
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        // Returns false in both branches. The indicator is ended by hand above.
-        return false;
+        // True keeps the layout in the loading-more state until the delayed runnable ends it.
+        return true;
     }
 
     /**

@@ -143,6 +143,7 @@ public class ShopOrderListFragment extends BaseFragment implements BGARefreshLay
     public void refresh() {
         pager.setFirstPage();
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -161,8 +162,8 @@ public class ShopOrderListFragment extends BaseFragment implements BGARefreshLay
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Returns false in both branches, so the layout never tracks load-more itself; this method
-        // starts the request and ends the indicator.
+        // Returns false on the last page. Otherwise this method starts the request and ends the
+        // indicator, and true keeps the layout in the loading-more state until then.
         if (pager.isLastPage()) {
             return false;
         }
@@ -174,7 +175,7 @@ public class ShopOrderListFragment extends BaseFragment implements BGARefreshLay
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     private void getMaterialOrderList(String order_type) {

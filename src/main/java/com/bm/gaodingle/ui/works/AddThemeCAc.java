@@ -184,7 +184,7 @@ public class AddThemeCAc extends BaseActivity implements View.OnClickListener, B
 
   @Override
   public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-    // When no pages remain, nothing is loaded. Both paths return false.
+    // When no pages remain, nothing is loaded.
     if(pager.isLastPage()){
       return false;
     }
@@ -195,7 +195,7 @@ public class AddThemeCAc extends BaseActivity implements View.OnClickListener, B
         mRefreshLayout.endLoadingMore();
       }
     }, 1000L);
-    return false;
+    return true;
   }
   private void initDialogAddTheme(){
 

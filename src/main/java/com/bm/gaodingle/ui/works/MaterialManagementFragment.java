@@ -179,7 +179,7 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
 
   @Override
   public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-    // Once the last page is reached, nothing is loaded. Both paths return false.
+    // Once the last page is reached, nothing is loaded.
     if (pager.isLastPage()) {
       return false;
     }
@@ -190,7 +190,7 @@ public class MaterialManagementFragment extends BaseFragment implements BGARefre
         mRefreshLayout.endLoadingMore();
       }
     }, 1000L);
-    return false;
+    return true;
   }
 
   /**

@@ -204,7 +204,7 @@ public class MoreCommentkAc extends BaseActivity implements View.OnClickListener
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
 }

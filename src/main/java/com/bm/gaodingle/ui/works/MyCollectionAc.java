@@ -270,7 +270,7 @@ public class MyCollectionAc extends BaseActivity implements View.OnClickListener
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     /**

@@ -321,7 +321,7 @@ public class WorkListAc extends BaseActivity implements View.OnClickListener, BG
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
 

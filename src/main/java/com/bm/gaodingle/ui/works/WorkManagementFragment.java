@@ -96,6 +96,9 @@ public class WorkManagementFragment extends BaseFragment implements BGARefreshLa
         strTag = tag;
         pager.setFirstPage();
         mDataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getMyTopicList();
     }
 
@@ -227,7 +230,7 @@ public class WorkManagementFragment extends BaseFragment implements BGARefreshLa
                 mRefreshLayout.endLoadingMore();
             }
         }, 1000);
-        return false;
+        return true;
     }
 
 

@@ -99,6 +99,9 @@ public class WorkManagementTwoAc extends BaseActivity implements View.OnClickLis
     public void reFreshData() {
         pager.setFirstPage();
         mDataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getMyOpusList();
     }
 
@@ -221,7 +224,7 @@ public class WorkManagementTwoAc extends BaseActivity implements View.OnClickLis
 
             }
         }, 1000);
-        return false;
+        return true;
     }
 
     @Override
