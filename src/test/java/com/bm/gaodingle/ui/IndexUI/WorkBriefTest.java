@@ -67,15 +67,22 @@ public class WorkBriefTest {
 		assertEquals(RechargeAc.class, Index.open(TestApp.dialog().findViewById(R.id.tv_submit)).getClass());
 	}
 
-	@Test
-	public void buyerOrdersAWorkForHisDesignTask() throws Exception {
+	/** A matched work as DesignerJdAc opens it for the buyer's design task 4801. */
+	static Activity matchedWork() throws Exception {
 		TestApp.login(false);
 		BackendServer.tables().get("requirements").add(Index.map("requirementId", "4801", "userId", "1001", "requirementType", "1", "status", "0", "money", "1000"));
-		Bundle extras = new Bundle(); // as DesignerJdAc opens a matched work
+		Bundle extras = new Bundle();
 		extras.putString("opusId", "2001");
 		extras.putString("requirementId", "4801");
 		extras.putString("type", "DesignerJdAc");
-		Activity work = TestApp.launch(JaneWorksOneActivity.class, new Intent().putExtras(extras));
+		return TestApp.launch(JaneWorksOneActivity.class, new Intent().putExtras(extras));
+	}
+
+	@Test
+	public void buyerOrdersAWorkForHisDesignTask() throws Exception {
+		Map<String, Object> wallet = TestApp.record("wallets", "userId", "1001"); // 150 free: the 120 charged, not the 170 of a direct buy
+		wallet.put("totalFreezeMoney", String.valueOf(Double.parseDouble(String.valueOf(wallet.get("walletMoney"))) - 150));
+		Activity work = matchedWork();
 		Index.shows(work, "¥1200");
 		assertEquals(View.GONE, Index.page(work, 0).findViewById(R.id.ll_cz).getVisibility());
 		TestApp.tap(Index.page(work, 0).findViewById(R.id.xd_layout));
@@ -114,6 +121,13 @@ public class WorkBriefTest {
 		TestApp.tap(page.findViewById(R.id.img_right));
 		TestApp.tap(TestApp.dialog().findViewById(R.id.btn_share_wx));
 		Index.toast("本版本未接入WEIXIN分享，未分享");
+	}
+
+	@Test
+	public void buyerAsksAboutHisDesignTaskThroughHisBusinessService() throws Exception {
+		Activity chat = Index.open(Index.page(matchedWork(), 0).findViewById(R.id.img_im));
+		assertEquals(ChatAc.class, chat.getClass());
+		assertEquals("1003", chat.getIntent().getStringExtra("userId"));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public class DemandTemplateTest {
 		TestApp.tap(edit, R.id.ll_fb);
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("350", TestApp.record("requirementModels", "requirementModelId", "4602").get("money"));
+		assertEquals("2", TestApp.record("requirementModels", "requirementModelId", "4602").get("requirementNum"));
 		TestApp.resume(list);
 
 		Flow.inRow(list, R.id.rv_list, 1, R.id.img_del).performClick();
@@ -60,6 +61,7 @@ public class DemandTemplateTest {
 		assertEquals("2", demand.get("designStyleId"));
 		assertEquals("2", demand.get("designTopicId"));
 		assertEquals("350", demand.get("money"));
+		assertEquals("2", demand.get("requirementNum"));
 
 	}
 }

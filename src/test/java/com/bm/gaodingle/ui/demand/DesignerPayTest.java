@@ -81,6 +81,15 @@ public class DesignerPayTest {
 	}
 
 	@Test
+	public void aShortBalanceOffersARecharge() throws Exception {
+		TestApp.record("wallets", "userId", "1001").put("walletMoney", "100");
+		Activity pay = payScreen();
+		TestApp.tap(pay, R.id.tv_logout);
+		assertTrue(TestApp.texts(TestApp.dialog().getWindow().getDecorView()).contains("需要支付 1200.00 元"));
+		assertEquals("3", orderStatus());
+	}
+
+	@Test
 	public void weChatPayAndAlipayAnswerUnpaid() throws Exception {
 		double before = money("1001");
 		Activity pay = payScreen();

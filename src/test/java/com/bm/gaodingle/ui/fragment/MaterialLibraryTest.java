@@ -104,6 +104,19 @@ public class MaterialLibraryTest {
 	}
 
 	@Test
+	public void pointsEqualToThePriceBuy() throws Exception {
+		TestApp.startBackend();
+		TestApp.record("wallets", "userId", "1001").put("integral", "50");
+		View lib = library();
+		row(lib, "波点").findViewById(R.id.tv_gm).performClick();
+		TestApp.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		TestApp.settle();
+		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", TestApp.record("wallets", "userId", "1001").get("integral"));
+	}
+
+	@Test
 	public void filtersNarrowTheListAndAreResetOnLeavingTheTab() throws Exception {
 		View lib = library();
 		EditText key = lib.findViewById(R.id.et_key);

@@ -81,6 +81,17 @@ public class DesignerWorksTest {
 	}
 
 	@Test
+	public void decliningToListAStoredWorkLeavesItStored() throws Exception {
+		TestApp.login(true);
+		Activity works = TestApp.launch(WorkManagementTwoAc.class, new Intent().putExtra("type", "0").putExtra("id", "3001"));
+		row(works, R.id.rv_list, 0).findViewById(R.id.tv_sj).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+		TestApp.settle();
+		assertEquals("0", record("opus", "opusId", "2003").get("stage"));
+		assertEquals(1, ((RecyclerView) works.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void designerDeletesAStoredWorkAfterConfirming() throws Exception {
 		TestApp.login(true);
 		Activity works = TestApp.launch(WorkManagementTwoAc.class, new Intent().putExtra("type", "0").putExtra("id", "3001"));
