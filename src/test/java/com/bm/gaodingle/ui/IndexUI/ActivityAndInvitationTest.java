@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I4 the activity list and an activity's page; I5 invite friends for a reward. */
+/** The activity list and an activity's page; invite friends for a reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAndInvitationTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** I8 search the copyright registry; I9 apply for a registration, pay, see my applications. */
+/** Search the copyright registry; apply for a registration, pay, see my applications. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyrightTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** I10 discover topics by style and theme, customer-service variant. */
+/** Discover topics by style and theme, customer-service variant. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFindTest {
 

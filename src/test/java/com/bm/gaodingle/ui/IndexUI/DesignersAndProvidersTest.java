@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I6 great designers and a designer's story, liked; I7 gold service providers and one of them. */
+/** Great designers and a designer's story, liked; gold service providers and one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignersAndProvidersTest {
 

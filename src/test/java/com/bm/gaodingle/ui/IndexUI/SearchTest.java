@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I1 search works, designers and service providers by keyword, hot tags and history. */
+/** Search works, designers and service providers by keyword, hot tags and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** I2 a work in brief mode: buy with wallet and pay password, order for a design task, chat, call, meet, share. */
+/** A work in brief mode: buy with wallet and pay password, order for a design task, chat, call, meet, share. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkBriefTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** I3 a work in detail mode across its versions; the buyer confirms a delivered version. */
+/** A work in detail mode across its versions; the buyer confirms a delivered version. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1: chat one to one about a need and a work, with the business header and its pay button. */
+/** Chat one to one about a need and a work, with the business header and its pay button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // tall enough to show the business header and the messages under it
 public class ChatTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** W3: customer service turns the buyer's chat into a group with the work's designer, adds a member and leaves. */
+/** Customer service turns the buyer's chat into a group with the work's designer, adds a member and leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class GroupChatTest {

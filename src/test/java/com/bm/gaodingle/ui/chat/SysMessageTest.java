@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W2: conversations and system messages from the home's message icon. */
+/** Conversations and system messages from the home's message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMessageTest {
 

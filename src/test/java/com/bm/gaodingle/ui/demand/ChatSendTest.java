@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-/** D8 send one of my demands (buyer) or works (designer) inside a chat, from the chat's "+" menu. */
+/** Send one of my demands (buyer) or works (designer) inside a chat, from the chat's "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
 

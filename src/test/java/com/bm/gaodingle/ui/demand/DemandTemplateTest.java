@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** D3 general-demand templates: list, edit, delete, and publish a demand from one. */
+/** General-demand templates: list, edit, delete, and publish a demand from one. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTemplateTest {
 

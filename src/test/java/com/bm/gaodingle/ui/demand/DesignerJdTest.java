@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** D4 the buyer waits for designers: matched works, reward, buy a work, cancel the demand. */
+/** The buyer waits for designers: matched works, reward, buy a work, cancel the demand. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerJdTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** D5 the designer browses demands and offers a work, D6 offers a listed work to matching demands, D7 works an order. */
+/** The designer browses demands and offers a work, offers a listed work to matching demands, works an order. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerOfferTest {
 

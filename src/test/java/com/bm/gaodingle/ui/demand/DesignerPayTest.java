@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** D10 the shared pay screen: balance with the pay password, coupon, address; WeChat Pay and Alipay answer unpaid. */
+/** The shared pay screen: balance with the pay password, coupon, address; WeChat Pay and Alipay answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerPayTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** D1 post a long-term demand (new or from a template), D2 manage long-term demands and their templates. */
+/** Post a long-term demand (new or from a template); manage long-term demands and their templates. */
 @RunWith(RobolectricTestRunner.class)
 public class LongDemandTest {
 

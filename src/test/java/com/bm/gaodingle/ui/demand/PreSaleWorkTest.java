@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** D9 the designer edits and republishes a pre-sale work, directed at a buyer he follows. */
+/** The designer edits and republishes a pre-sale work, directed at a buyer he follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleWorkTest {
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** W4 a competition and its entries, W5 judging one entry. */
+/** A competition and its entries, judging one entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** S8 the buyer's home page, S9 discovering topics, S10 an advert page. */
+/** The buyer's home page, discovering topics, an advert page. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerHomeTest {
 

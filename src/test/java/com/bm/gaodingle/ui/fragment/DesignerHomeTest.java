@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** S12 the designer's home page, S13 finding demands by style. */
+/** The designer's home page, finding demands by style. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerHomeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S14 the material library tab: browse, filter, collect, report, buy. */
+/** The material library tab: browse, filter, collect, report, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibraryTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S15 the personal centre tab and the screens its rows open. */
+/** The personal centre tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

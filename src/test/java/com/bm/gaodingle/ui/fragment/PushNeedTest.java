@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** S11 publishing a design demand from the buyer's home page. */
+/** Publishing a design demand from the buyer's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNeedTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-/** S16 WeChat's pay result closing the pay screens. */
+/** WeChat's pay result closing the pay screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
 

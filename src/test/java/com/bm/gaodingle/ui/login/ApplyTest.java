@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** S6 buyer certification and S7 joining as a designer, from a newcomer's home page. */
+/** Buyer certification and joining as a designer, from a newcomer's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2 resuming a session, S3 the WeChat sign-in, S5 the customer-service login. */
+/** Resuming a session, the WeChat sign-in, the customer-service login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-/** S4 first registration after a WeChat sign-in of someone the server does not know yet. */
+/** First registration after a WeChat sign-in of someone the server does not know yet. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M10 delivery addresses, M11 invoice titles: managed from account security, picked by other screens. */
+/** Delivery addresses and invoice titles: managed from account security, picked by other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row on screen
 public class Settings1AddressTest {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** M4 my home page, M5 skill certification, M6 email certification, M7 company certification. */
+/** My home page, skill certification, email certification, company certification. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings1HomePageTest {
 
@@ -104,7 +104,7 @@ public class Settings1HomePageTest {
 		assertEquals("已通过支付宝认证", text(page, R.id.tv_dd_dd));
 	}
 
-	// ---------- M5 ----------
+	// ---------- skill certification ----------
 
 	@Test
 	public void designerResubmitsSkillCertificationWithPhotos() throws Exception {
@@ -139,7 +139,7 @@ public class Settings1HomePageTest {
 		assertEquals(View.GONE, again.findViewById(R.id.tv_submit).getVisibility());
 	}
 
-	// ---------- M6 ----------
+	// ---------- email certification ----------
 
 	@Test
 	public void buyerAsksForEmailCertification() throws Exception {
@@ -165,7 +165,7 @@ public class Settings1HomePageTest {
 		assertEquals("jinxiu@example.com", text(shown, R.id.tv_email));
 	}
 
-	// ---------- M7 ----------
+	// ---------- company certification ----------
 
 	@Test
 	public void companyBuyerViewsCompanyCertification() throws Exception {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M8 another user's page, M9 follows, followers, recommended designers and friend search. */
+/** Another user's page; follows, followers, recommended designers and friend search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row on screen
 public class Settings1PeopleTest {

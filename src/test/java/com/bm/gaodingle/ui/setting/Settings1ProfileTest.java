@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1 personal profile, M2 company profile, M3 a design company's designers. */
+/** Personal profile, company profile, a design company's designers. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings1ProfileTest {
 
-	// ---------- helpers shared by the Settings1*Test classes ----------
+	// ---------- helpers shared with the home page, people and address tests ----------
 
 	/** Taps the first view inside v that reacts to taps. */
 	static boolean tapInside(View v) throws Exception {
@@ -81,7 +81,7 @@ public class Settings1ProfileTest {
 		return AppInitManager.getInstance().getUser();
 	}
 
-	// ---------- M1 ----------
+	// ---------- personal profile ----------
 
 	@Test
 	public void buyerEditsProfileWithHeadImageAndRegion() throws Exception {
@@ -154,7 +154,7 @@ public class Settings1ProfileTest {
 		assertEquals("设计师阿青", user().nickName);
 	}
 
-	// ---------- M2 ----------
+	// ---------- company profile ----------
 
 	@Test
 	public void companyBuyerEditsCompanyProfile() throws Exception {
@@ -204,7 +204,7 @@ public class Settings1ProfileTest {
 		assertTrue(user().designStyleName.contains("中式"));
 	}
 
-	// ---------- M3 ----------
+	// ---------- a design company's designers ----------
 
 	@Test
 	public void designCompanyAddsEditsAndDeletesItsDesigners() throws Exception {

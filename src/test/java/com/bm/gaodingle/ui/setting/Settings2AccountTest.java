@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M12 account and security menu, M13 pay password reset with an SMS code. */
+/** Account and security menu, pay password reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2AccountTest {
 

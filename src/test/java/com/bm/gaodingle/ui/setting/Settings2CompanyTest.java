@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** M18 company child accounts, M19 paying on behalf of other accounts, M20 designer rates the buyer. */
+/** Company child accounts, paying on behalf of other accounts, designer rates the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2CompanyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** M16 browsing history, M17 cloud drive, M22 coupons. */
+/** Browsing history, cloud drive, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2HistoryTest {
 

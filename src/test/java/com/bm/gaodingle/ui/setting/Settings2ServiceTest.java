@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** M21 customer service centre, M23 customer-service staff workspace. */
+/** Customer service centre, customer-service staff workspace. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2ServiceTest {
 

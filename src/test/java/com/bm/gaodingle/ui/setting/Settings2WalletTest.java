@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** M14 wallet and ledger, M15 points history (other tests may spend the buyer's money first: amounts are checked for sense). */
+/** Wallet and ledger, points history (other tests may spend the buyer's money first: amounts are checked for sense). */
 @RunWith(RobolectricTestRunner.class)
 public class Settings2WalletTest {
 

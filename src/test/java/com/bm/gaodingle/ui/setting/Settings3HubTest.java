@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O10 settings and log out; the navigation helpers of the Settings3 tests. */
+/** Settings and log out; the navigation helpers other setting tests use to reach their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3HubTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** O1 buyer's design orders, O2 designer's sold orders. */
+/** Buyer's design orders, designer's sold orders. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3OrdersTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O11 feedback, O12 help pages, O13 version check, O14 level, O15 trust value, O16 real name. */
+/** Feedback, help pages, version check, level, trust value, real name. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3PagesTest {
 

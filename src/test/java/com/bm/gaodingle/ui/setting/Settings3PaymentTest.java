@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** O3 orders others asked me to pay, O4 who may pay for me. */
+/** Orders others asked me to pay, who may pay for me. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3PaymentTest {
 

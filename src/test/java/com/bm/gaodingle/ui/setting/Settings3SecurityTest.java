@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** O17 change the bound phone number, O18 change the pay password. */
+/** Change the bound phone number, change the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3SecurityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** O8 shop orders, O9 material sales records. */
+/** Shop orders, material sales records. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3ShopTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O5 payment authentication, O6 withdrawal, O7 top-up. */
+/** Payment authentication, withdrawal, top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class Settings3WalletTest {
 

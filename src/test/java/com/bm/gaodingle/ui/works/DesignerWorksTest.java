@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** W11 the designer's works and topic words, W12 the designer's materials. */
+/** The designer's works and topic words; the designer's materials. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerWorksTest {
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** W13 the buyer's collected materials: redeem with points, buy, uncollect, clear the withdrawn ones. */
+/** The buyer's collected materials: redeem with points, buy, uncollect, clear the withdrawn ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaterialTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** W9 following a bought order as buyer, W10 rating it and asking for invoice and printing. Orders 7701-7705 of the seed. */
+/** Following a bought order as buyer, rating it and asking for invoice and printing. Orders 7701-7705 of the seed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowTest {
 

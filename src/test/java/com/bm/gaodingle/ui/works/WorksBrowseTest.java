@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** W6 a designer's portfolio and a topic's works, W7 favourite and new topics, W8 a designer's reviews. */
+/** A designer's portfolio and a topic's works; favourite and new topics; a designer's reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksBrowseTest {
 
