@@ -26,11 +26,11 @@ import java.util.Arrays;
 
 /** Orders others asked me to pay, who may pay for me. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3PaymentTest {
+public class SettingsPaymentTest {
 
 	@Test
 	public void buyerPaysAnOrderAnotherAskedFor() throws Exception {
-		Activity orders = Settings3HubTest.fromMeTab(false, R.id.ll_7);
+		Activity orders = SettingsHubTest.fromMeTab(false, R.id.ll_7);
 		assertEquals(PaymentOrderAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("华美家纺", "锦绣设计", "方圆", "待付款", "¥1500")));
 		TestApp.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_pay).performClick();
@@ -49,7 +49,7 @@ public class Settings3PaymentTest {
 
 	@Test
 	public void buyerAsksACompanyToPayForHim() throws Exception {
-		Activity management = Settings3HubTest.fromMeTab(false, R.id.ll_8);
+		Activity management = SettingsHubTest.fromMeTab(false, R.id.ll_8);
 		management.findViewById(R.id.ll_1).performClick();
 		Activity toMe = TestApp.follow();
 		assertEquals(PaymentToMyAc.class, toMe.getClass());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Change the bound phone number, change the pay password. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3SecurityTest {
+public class SettingsSecurityTest {
 
 	static String wrong(String code) {
 		return code.equals("000000") ? "111111" : "000000";
@@ -27,7 +27,7 @@ public class Settings3SecurityTest {
 
 	/** Account security, reached from Settings. */
 	static Activity security(boolean designer) throws Exception {
-		Activity setting = Settings3HubTest.settings(designer);
+		Activity setting = SettingsHubTest.settings(designer);
 		setting.findViewById(R.id.ll_1).performClick();
 		return TestApp.follow();
 	}

@@ -25,11 +25,11 @@ import java.util.Arrays;
 
 /** Buyer's design orders, designer's sold orders. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3OrdersTest {
+public class SettingsOrdersTest {
 
 	@Test
 	public void buyerSeesCompletedOrderAndAsksForTheCopyright() throws Exception {
-		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
+		Activity orders = SettingsHubTest.fromCentre(false, R.id.ll_jy);
 		assertEquals(OrderUserListAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("樱语", "已完成", "版权号:暂无", "¥1200")));
 		TestApp.row(orders, R.id.rv_list, 0).findViewById(R.id.tv_bbzy).performClick();
@@ -43,7 +43,7 @@ public class Settings3OrdersTest {
 
 	@Test
 	public void designerEntersPrintCourierAndBuyerSeesIt() throws Exception {
-		Activity orders = Settings3HubTest.fromCentre(true, R.id.ll_jy);
+		Activity orders = SettingsHubTest.fromCentre(true, R.id.ll_jy);
 		assertEquals(OrderDesignerListAc.class, orders.getClass());
 		assertTrue(TestApp.texts(orders).containsAll(Arrays.asList("樱语", "已售")));
 		View row = TestApp.row(orders, R.id.rv_list, 0);
@@ -62,7 +62,7 @@ public class Settings3OrdersTest {
 		assertEquals(CommentAc.class.getName(), comment.getComponent().getClassName());
 		assertEquals("7501", comment.getStringExtra("orderId"));
 
-		Activity mine = Settings3HubTest.fromCentre(false, R.id.ll_jy);
+		Activity mine = SettingsHubTest.fromCentre(false, R.id.ll_jy);
 		TestApp.row(mine, R.id.rv_list, 0).findViewById(R.id.tv_wuliu).performClick();
 		Dialog courier = ShadowDialog.getLatestDialog();
 		assertEquals("快递名称：顺丰速运", ((TextView) courier.findViewById(R.id.tv_dyName)).getText().toString());
@@ -72,7 +72,7 @@ public class Settings3OrdersTest {
 
 	@Test
 	public void buyersSeededOrdersNameTheirWorksOpenAndCancel() throws Exception {
-		Activity orders = Settings3HubTest.fromCentre(false, R.id.ll_jy);
+		Activity orders = SettingsHubTest.fromCentre(false, R.id.ll_jy);
 		assertEquals("春芽", TestApp.text(TestApp.row(orders, R.id.rv_list, 1), R.id.tv_name));
 		TestApp.tap(TestApp.row(orders, R.id.rv_list, 0)); // 樱语, 已完成
 		Activity done = TestApp.follow();

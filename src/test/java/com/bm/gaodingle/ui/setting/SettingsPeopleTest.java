@@ -1,8 +1,8 @@
 package com.bm.gaodingle.ui.setting;
 
-import static com.bm.gaodingle.ui.setting.Settings1HomePageTest.myPage;
+import static com.bm.gaodingle.ui.setting.SettingsHomePageTest.myPage;
 import static com.bm.TestApp.resume;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.row;
+import static com.bm.gaodingle.ui.setting.SettingsProfileTest.row;
 import static com.bm.TestApp.tap;
 import static com.bm.TestApp.text;
 import static com.bm.TestApp.toast;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /** Another user's page; follows, followers, recommended designers and friend search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row on screen
-public class Settings1PeopleTest {
+public class SettingsPeopleTest {
 
 	@Test
 	public void buyerFollowsARecommendedDesignerAndChats() throws Exception {

@@ -26,7 +26,7 @@ import java.util.List;
 
 /** Company child accounts, paying on behalf of other accounts, designer rates the buyer. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings2CompanyTest {
+public class SettingsCompanyTest {
 
 	static List<String> row(Activity a, int position) throws Exception {
 		return TestApp.texts(TestApp.row(a, R.id.recycler, position));

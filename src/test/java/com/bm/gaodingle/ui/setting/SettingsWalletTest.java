@@ -23,7 +23,7 @@ import java.util.List;
 
 /** Wallet and ledger, points history (other tests may spend the buyer's money first: amounts are checked for sense). */
 @RunWith(RobolectricTestRunner.class)
-public class Settings2WalletTest {
+public class SettingsWalletTest {
 
 	static String next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback, help pages, version check, level, trust value, real name. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3PagesTest {
+public class SettingsPagesTest {
 
 	static String html(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
@@ -31,7 +31,7 @@ public class Settings3PagesTest {
 
 	@Test
 	public void feedbackIsCheckedThenSent() throws Exception {
-		Activity setting = Settings3HubTest.settings(false);
+		Activity setting = SettingsHubTest.settings(false);
 		setting.findViewById(R.id.ll_2).performClick();
 		Activity suggest = TestApp.follow();
 		EditText content = (EditText) suggest.findViewById(R.id.et_fk), phone = (EditText) suggest.findViewById(R.id.et_phone);
@@ -52,7 +52,7 @@ public class Settings3PagesTest {
 
 	@Test
 	public void helpPageShowsTheServersTextAndTheActivityRulesAnImage() throws Exception {
-		Activity setting = Settings3HubTest.settings(false);
+		Activity setting = SettingsHubTest.settings(false);
 		setting.findViewById(R.id.ll_3).performClick();
 		Activity help = TestApp.follow();
 		assertTrue(TestApp.texts(help).contains("使用帮助"));
@@ -65,7 +65,7 @@ public class Settings3PagesTest {
 
 	@Test
 	public void versionCheckOffersOnlyANewerVersion() throws Exception {
-		Activity setting = Settings3HubTest.settings(false);
+		Activity setting = SettingsHubTest.settings(false);
 		setting.findViewById(R.id.ll_6).performClick();
 		Activity current = TestApp.follow();
 		assertEquals("当前版本V1.0.0", text(current, R.id.tv_versionCode));
@@ -82,18 +82,18 @@ public class Settings3PagesTest {
 
 	@Test
 	public void levelPageShowsTheBuyersAndTheDesignersLevel() throws Exception {
-		Activity buyer = Settings3HubTest.fromMeTab(false, R.id.rl_username);
+		Activity buyer = SettingsHubTest.fromMeTab(false, R.id.rl_username);
 		assertEquals(RankingSystemAc.class, buyer.getClass());
 		assertEquals("金卡会员", text(buyer, R.id.tv_hydj));
 		assertTrue(html(buyer).contains("等级说明"));
 
-		Activity designer = Settings3HubTest.fromCentre(true, R.id.img_leave);
+		Activity designer = SettingsHubTest.fromCentre(true, R.id.img_leave);
 		assertEquals("VIP设计师", text(designer, R.id.tv_hydj));
 	}
 
 	@Test
 	public void trustValueShowsTheBuyersCreditValue() throws Exception {
-		Activity trust = Settings3HubTest.fromCentre(false, R.id.ll_xrz);
+		Activity trust = SettingsHubTest.fromCentre(false, R.id.ll_xrz);
 		assertEquals(TrustValueAc.class, trust.getClass());
 		assertEquals("90", text(trust, R.id.tv_count));
 		assertEquals("信任值说明", text(trust, R.id.tv_xrz_bottom));
@@ -103,7 +103,7 @@ public class Settings3PagesTest {
 
 	@Test
 	public void realNamePageShowsTheCertifiedNameAndAMaskedIdCard() throws Exception {
-		Activity real = Settings3HubTest.fromCentre(false, R.id.ll_smcz);
+		Activity real = SettingsHubTest.fromCentre(false, R.id.ll_smcz);
 		assertEquals(RealNameCertificationAc.class, real.getClass());
 		assertEquals("王小明  男", text(real, R.id.tv_name));
 		assertEquals("3301***********1234", text(real, R.id.tv_idcard));

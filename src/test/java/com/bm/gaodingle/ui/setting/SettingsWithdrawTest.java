@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Payment authentication, withdrawal, top-up. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3WalletTest {
+public class SettingsWithdrawTest {
 
 	/** Submits an Alipay account and the amount received on the payment authentication screen. */
 	static void authenticate(Activity auth, String account) throws Exception {
@@ -37,7 +37,7 @@ public class Settings3WalletTest {
 
 	@Test
 	public void designerAuthenticatesAnAlipayAccount() throws Exception {
-		Activity auth = Settings3HubTest.fromCentre(true, R.id.ll_zfrz);
+		Activity auth = SettingsHubTest.fromCentre(true, R.id.ll_zfrz);
 		assertEquals(PayCertificationAc.class, auth.getClass());
 		assertEquals(View.GONE, auth.findViewById(R.id.ll_zj).getVisibility());
 		tap(auth, R.id.tv_pay_acction);

@@ -1,9 +1,9 @@
 package com.bm.gaodingle.ui.setting;
 
 import static com.bm.TestApp.resume;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.row;
+import static com.bm.gaodingle.ui.setting.SettingsProfileTest.row;
 import static com.bm.TestApp.tap;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapDialog;
+import static com.bm.gaodingle.ui.setting.SettingsProfileTest.tapDialog;
 import static com.bm.TestApp.text;
 import static com.bm.TestApp.toast;
 import static com.bm.TestApp.type;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Delivery addresses and invoice titles: managed from account security, picked by other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row on screen
-public class Settings1AddressTest {
+public class SettingsAddressTest {
 
 	static boolean isDefault(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.img_check)).getDrawable()).getCreatedFromResId() == R.drawable.address_on;
@@ -42,7 +42,7 @@ public class Settings1AddressTest {
 
 	@Test
 	public void buyerAddsEditsDefaultsAndDeletesAnAddress() throws Exception {
-		tap(Settings3SecurityTest.security(false), R.id.ll_4);
+		tap(SettingsSecurityTest.security(false), R.id.ll_4);
 		Activity list = TestApp.follow();
 		assertTrue(isDefault(row(list, R.id.recycler, "王小明")));
 
@@ -107,7 +107,7 @@ public class Settings1AddressTest {
 
 	@Test
 	public void buyerAddsEditsDefaultsAndDeletesAnInvoiceTitle() throws Exception {
-		Activity security = Settings3SecurityTest.security(false);
+		Activity security = SettingsSecurityTest.security(false);
 		tap(security, R.id.ll_3);
 		Activity list = TestApp.follow();
 		assertTrue(isDefault(row(list, R.id.recycler, "华美家纺有限公司")));

@@ -24,7 +24,7 @@ import java.util.List;
 
 /** Browsing history, cloud drive, coupons. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings2HistoryTest {
+public class SettingsHistoryTest {
 
 	@Test
 	public void viewedWorkShowsInFootprintsAndOpensAgain() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Settings and log out; the navigation helpers other setting tests use to reach their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3HubTest {
+public class SettingsHubTest {
 
 	/** Logs in and taps a row of the Me tab; returns the screen it opened. */
 	static Activity fromMeTab(boolean designer, int row) throws Exception {

@@ -4,8 +4,8 @@ import static com.bm.TestApp.loginAs;
 import static com.bm.TestApp.pickImages;
 import static com.bm.TestApp.resume;
 import static com.bm.TestApp.tap;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapDialog;
-import static com.bm.gaodingle.ui.setting.Settings1ProfileTest.tapInside;
+import static com.bm.gaodingle.ui.setting.SettingsProfileTest.tapDialog;
+import static com.bm.gaodingle.ui.setting.SettingsProfileTest.tapInside;
 import static com.bm.TestApp.text;
 import static com.bm.TestApp.toast;
 import static com.bm.TestApp.type;
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 /** My home page, skill certification, email certification, company certification. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings1HomePageTest {
+public class SettingsHomePageTest {
 
 	/** My home page, opened from the head icon of the home tab. */
 	static Activity myPage(Activity home) throws Exception {

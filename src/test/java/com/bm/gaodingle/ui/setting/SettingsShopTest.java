@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 /** Shop orders, material sales records. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings3ShopTest {
+public class SettingsShopTest {
 
 	/** Page i of a tab screen's pager. */
 	static View page(Activity tabs, int i) {
@@ -39,7 +39,7 @@ public class Settings3ShopTest {
 
 	@Test
 	public void buyerPaysAPendingShopOrderAndSeesThePaidOnes() throws Exception {
-		Activity shop = Settings3HubTest.fromMeTab(false, R.id.ll_5);
+		Activity shop = SettingsHubTest.fromMeTab(false, R.id.ll_5);
 		assertEquals(ShopOrderListTwoAc.class, shop.getClass());
 		View pending = page(shop, 0);
 		assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("云纹", "30", "积分", "支付")));
@@ -58,7 +58,7 @@ public class Settings3ShopTest {
 
 	@Test
 	public void sellerShipsASoldMaterialAndTheBuyerSeesTheCourier() throws Exception {
-		Activity sales = Settings3HubTest.fromMeTab(true, R.id.ll_9);
+		Activity sales = SettingsHubTest.fromMeTab(true, R.id.ll_9);
 		assertEquals(ScAc.class, sales.getClass());
 		assertTrue(TestApp.texts(sales).containsAll(Arrays.asList("素材出售记录", "刺绣样布", "待发货")));
 		TestApp.row(sales, R.id.rv_list, 0).findViewById(R.id.tv_fh).performClick();
@@ -72,7 +72,7 @@ public class Settings3ShopTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(TestApp.texts(sales).contains("交易完成"));
 
-		Activity shop = Settings3HubTest.fromMeTab(false, R.id.ll_5);
+		Activity shop = SettingsHubTest.fromMeTab(false, R.id.ll_5);
 		((ViewPager) shop.findViewById(R.id.vp)).setCurrentItem(1);
 		TestApp.settle();
 		firstRow(page(shop, 1)).findViewById(R.id.tv_see).performClick();

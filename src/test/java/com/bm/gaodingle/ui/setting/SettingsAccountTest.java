@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Account and security menu, pay password reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings2AccountTest {
+public class SettingsAccountTest {
 
 	static String nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
@@ -28,7 +28,7 @@ public class Settings2AccountTest {
 
 	@Test
 	public void securityMenuLeadsToItsScreens() throws Exception {
-		Activity security = Settings3SecurityTest.security(false);
+		Activity security = SettingsSecurityTest.security(false);
 		assertEquals("修改支付密码", ((TextView) security.findViewById(R.id.tv_title)).getText().toString());
 		int[] rows = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5};
 		String[] screens = {".ui.setting.UpdatePhoneBDCodeAc", ".ui.setting.UpdatePayPwdAc", ".ui.setting.BillingListAc",
@@ -41,7 +41,7 @@ public class Settings2AccountTest {
 
 	@Test
 	public void forgottenPayPasswordIsResetWithTheSmsCode() throws Exception {
-		Settings3SecurityTest.security(false).findViewById(R.id.ll_2).performClick();
+		SettingsSecurityTest.security(false).findViewById(R.id.ll_2).performClick();
 		Activity update = TestApp.follow();
 		update.findViewById(R.id.tv_wj).performClick();
 		Activity insert = TestApp.follow();
@@ -71,7 +71,7 @@ public class Settings2AccountTest {
 
 	@Test
 	public void payPasswordFormChecksItsFields() throws Exception {
-		Settings3SecurityTest.security(false).findViewById(R.id.ll_5).performClick();
+		SettingsSecurityTest.security(false).findViewById(R.id.ll_5).performClick();
 		Activity insert = TestApp.follow();
 		assertEquals("忘记支付密码", TestApp.texts(insert).get(0));
 		insert.findViewById(R.id.tv_code).performClick();

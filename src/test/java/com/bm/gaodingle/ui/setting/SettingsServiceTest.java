@@ -28,7 +28,7 @@ import java.util.List;
 
 /** Customer service centre, customer-service staff workspace. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings2ServiceTest {
+public class SettingsServiceTest {
 
 	static Activity centre() throws Exception {
 		TestApp.login(false).findViewById(R.id.iv_phone).performClick();

@@ -35,7 +35,7 @@ import java.util.List;
 
 /** Personal profile, company profile, a design company's designers. */
 @RunWith(RobolectricTestRunner.class)
-public class Settings1ProfileTest {
+public class SettingsProfileTest {
 
 	// ---------- helpers shared with the home page, people and address tests ----------
 
