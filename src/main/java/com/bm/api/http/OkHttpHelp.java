@@ -78,9 +78,8 @@ public class OkHttpHelp {
 	 */
 	public void httpGet(final Context context, String url,
 			HashMap<String, String> params, ServiceCallback callback) {
-		String aurl = new String(url);
-		String fullUrl = new String(url) + "?";
-		String logUrl = aurl + "?";
+		String fullUrl = url + "?";
+		String logUrl = url + "?";
 		if (params != null) {
 			try {
 				Iterator iterator = params.entrySet().iterator();
@@ -128,9 +127,8 @@ public class OkHttpHelp {
 	public void httpPost(final Context context, String url, HashMap<String, String> params, ServiceCallback callback) {
 		MultipartBuilder multipartBuilder = new MultipartBuilder()
 				.type(MultipartBuilder.FORM);
-		String aurl = new String(url);
-		String fullUrl = new String(url) + "?";
-		String logUrl = aurl + "?";
+		String fullUrl = url + "?";
+		String logUrl = url + "?";
 		if (params != null) {
 			try {
 				for(String keys : params.keySet()){
@@ -180,9 +178,8 @@ public class OkHttpHelp {
 			List<String> filePathlist, ServiceCallback callback) {
 		MultipartBuilder multipartBuilder = new MultipartBuilder()
 				.type(MultipartBuilder.FORM);
-		String aurl = new String(url);
-		String fullUrl = new String(url) + "?";
-		String logUrl = aurl + "?";
+		String fullUrl = url + "?";
+		String logUrl = url + "?";
 		try {
 			if (params != null) {
 				for(String keys : params.keySet()){
@@ -206,7 +203,7 @@ public class OkHttpHelp {
 				// 存放文件的集合
 				for (int i = 0; i < filePathlist.size(); i++) {
 					// 取出文件路径
-					String str = (String) filePathlist.get(i);
+					String str = filePathlist.get(i);
 					// new一个文件对象出来
 					File file = new File(str);
 					// 构造文件的请求主体 guessMimeType(file.getName())
@@ -251,9 +248,8 @@ public class OkHttpHelp {
 
 		MultipartBuilder multipartBuilder = new MultipartBuilder()
 				.type(MultipartBuilder.FORM);
-		String aurl = new String(url);
-		String fullUrl = new String(url) + "?";
-		String logUrl = aurl + "?";
+		String fullUrl = url + "?";
+		String logUrl = url + "?";
 		try {
 			if (params != null) {
 				for(String keys : params.keySet()){
