@@ -313,21 +313,21 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
                     }
                 }
                 //开始播放
-                if (jcVideoPlayerStandard.currentState == 0) {
+                if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                     jcVideoPlayerStandard.startVideo();
-                } else if (jcVideoPlayerStandard.currentState == 2) {
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                     //暂停
-                    jcVideoPlayerStandard.onEvent(3);
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(5);
-                } else if (jcVideoPlayerStandard.currentState == 5) {
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PAUSE);
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PAUSE) {
                     //恢复播放
-                    jcVideoPlayerStandard.onEvent(4);
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(2);
-                } else if (jcVideoPlayerStandard.currentState == 6) {
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PLAYING);
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
                     //播放完成后重新播放
-                    jcVideoPlayerStandard.onEvent(2);
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_START_AUTO_COMPLETE);
                     jcVideoPlayerStandard.prepareMediaPlayer();
                 }
             }
@@ -672,10 +672,10 @@ public class DemandDetailTwoAc extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.view_abc:
                 //如果视频在播放就暂停
-                if (jcVideoPlayerStandard.currentState == 2) {
-                    jcVideoPlayerStandard.onEvent(3);
+                if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(5);
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PAUSE);
                 }
                 isPlayOrPause("1");
                 // Starts the elapsed-time refresh. handlerTime keeps rescheduling itself every 500

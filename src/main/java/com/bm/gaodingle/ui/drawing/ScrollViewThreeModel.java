@@ -454,19 +454,19 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                 }
                 // The codes passed to onEvent match MyUserActionStandard: 3 pause, 4 resume, 2
                 // auto complete. From state 6 (finished), the media player is prepared again.
-                if (jcVideoPlayerStandard.currentState == 0) {
+                if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                     jcVideoPlayerStandard.startVideo();
-                } else if (jcVideoPlayerStandard.currentState == 2) {
-                    jcVideoPlayerStandard.onEvent(3);
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_PAUSE);
                     Log.d(TAG, "pauseVideo [" + this.hashCode() + "] ");
                     JCMediaManager.instance().mediaPlayer.pause();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(5);
-                } else if (jcVideoPlayerStandard.currentState == 5) {
-                    jcVideoPlayerStandard.onEvent(4);
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PAUSE);
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PAUSE) {
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_RESUME);
                     JCMediaManager.instance().mediaPlayer.start();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(2);
-                } else if (jcVideoPlayerStandard.currentState == 6) {
-                    jcVideoPlayerStandard.onEvent(2);
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PLAYING);
+                } else if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_AUTO_COMPLETE) {
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_START_AUTO_COMPLETE);
                     jcVideoPlayerStandard.prepareMediaPlayer();
                 }
             }
@@ -1014,16 +1014,15 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
                 break;
             case R.id.view_abc:
                 // 视频播放中(2)则先暂停(5)
-                if (jcVideoPlayerStandard.currentState == 2) {
-                    jcVideoPlayerStandard.onEvent(3);
+                if (jcVideoPlayerStandard.currentState == JCVideoPlayerStandard.CURRENT_STATE_PLAYING) {
+                    jcVideoPlayerStandard.onEvent(JCUserActionStandard.ON_CLICK_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
-                    jcVideoPlayerStandard.setUiWitStateAndScreen(5);
+                    jcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayerStandard.CURRENT_STATE_PAUSE);
                 }
 
-                // Then toggles the topic audio. Message 2 is UPDATE_TIME, which starts the
-                // tv_start refresh loop in handlerTime.
+                // Then toggles the topic audio and starts the tv_start refresh loop in handlerTime.
                 isPlayOrPause("1");
-                handlerTime.sendEmptyMessage(2);
+                handlerTime.sendEmptyMessage(UPDATE_TIME);
 
                 break;
             case R.id.iv_sf:
@@ -1469,9 +1468,6 @@ public class ScrollViewThreeModel extends PullToNextModel implements View.OnClic
         }
     };
 
-    /**
-     * This is the same value that the view_abc click sends with sendEmptyMessage(2).
-     */
     private static final int UPDATE_TIME = 2;
 
     /**
