@@ -324,11 +324,9 @@ public class AddMaterialTwoAc extends BaseActivity implements View.OnClickListen
         // Each download turns a remote image into a local path, so a later save re-uploads it even
         // when the user picks nothing new. Both tasks run at once and each one shows and dismisses
         // the progress dialog.
-        MyDownLoadImages A = new MyDownLoadImages();
-        A.execute(data.materialImage);
+        new MyDownLoadImages().execute(data.materialImage);
 
-        MyDownLoadImages2 A2 = new MyDownLoadImages2();
-        A2.execute(data.sourceAttachment);
+        new MyDownLoadAttachment().execute(data.sourceAttachment);
 
         if (!"3".equals(data.category)) {
             for (int i = 0; i < mthemeBaseBeen.size(); i++) {
@@ -399,7 +397,7 @@ public class AddMaterialTwoAc extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class MyDownLoadImages2 extends AsyncTask<String, String, String> {
+    class MyDownLoadAttachment extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
