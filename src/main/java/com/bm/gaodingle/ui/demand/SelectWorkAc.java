@@ -312,7 +312,7 @@ public class SelectWorkAc extends BaseActivity implements View.OnClickListener, 
 
         UserManager.getInstance().saveOpusSend(mContext, params, new ServiceCallback<StringResult>() {
             @Override
-            public void done(int i, StringResult kingAo) {
+            public void done(int i, StringResult stringResult) {
                 dismissProgressDialog();
                 // This activity is not finished here and stays below the chat.
                 Intent intent = new Intent(mContext, ChatAc.class);
