@@ -1,5 +1,6 @@
 package com.bm.entity;
 
+import com.bm.gaodingle.adapter.ExpandableItemAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -19,7 +20,7 @@ public class Level1Item extends AbstractExpandableItem<Person> implements MultiI
 	/** ExpandableItemAdapter.TYPE_LEVEL_1 */
 	@Override
 	public int getItemType() {
-		return 1;
+		return ExpandableItemAdapter.TYPE_LEVEL_1;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.bm.entity;
 
+import com.bm.gaodingle.adapter.ExpandableItemAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -57,6 +58,6 @@ public class Person implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return ExpandableItemAdapter.TYPE_PERSON;
     }
 }
