@@ -123,7 +123,7 @@ public class ChatAc extends BaseActivity {
             @Override
             public void run() {
                 //菜单被初始化之后才能添加项
-                if (getIntent().getIntExtra("chatType", 1) != 2 && TextUtils.isEmpty(ChatAc.this.getIntent().getStringExtra("fromType"))) {
+                if (getIntent().getIntExtra("chatType", EaseChatFragment.CHATTYPE_SINGLE) != EaseChatFragment.CHATTYPE_GROUP && TextUtils.isEmpty(ChatAc.this.getIntent().getStringExtra("fromType"))) {
                     if (!"0".equals(AppInitManager.getInstance().getUser().buyerType)) {
                         chatFragment.inputMenu.registerExtendMenuItem(R.string.attach_xuqiu, R.drawable.em_chat_file_selector, ITEM_VIDEO, new EaseChatExtendMenu.EaseChatExtendMenuItemClickListener() {
                             @Override
@@ -196,7 +196,7 @@ public class ChatAc extends BaseActivity {
 
     private void getBusinessList() {
         HashMap<String, String> params = new HashMap<String, String>();
-        if (getIntent().getIntExtra("chatType", 1) == 2) {//群聊
+        if (getIntent().getIntExtra("chatType", EaseChatFragment.CHATTYPE_SINGLE) == EaseChatFragment.CHATTYPE_GROUP) {//群聊
             params.put("groupId", toChatUsername);
         } else {//单聊
             if (Constants.LOGIN_PROVINCES == 3) {

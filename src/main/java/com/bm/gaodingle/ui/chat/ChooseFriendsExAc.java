@@ -26,6 +26,7 @@ import com.bm.gaodingle.util.RecyclerViewDivider;
 import com.bm.utils.LogUtils;
 import com.bm.utils.SPUtils;
 import com.bm.utils.SizeUtils;
+import com.bm.easeui.ui.EaseChatFragment;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import de.greenrobot.event.EventBus;
@@ -255,7 +256,7 @@ public class ChooseFriendsExAc extends BaseActivity implements View.OnClickListe
                     // The "finshe_singlechat" event is posted before the group chat is opened.
                     EventBus.getDefault().post(new BaseEvent<>(0, 0, "finshe_singlechat", null, null));
                     Intent intent = new Intent(mContext, ChatAc.class);
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", EaseChatFragment.CHATTYPE_GROUP);
                     intent.putExtra("userId", result.data);
                     intent.putExtra("groupType", "0");
                     intent.putExtra("groupname", groupname);

@@ -17,6 +17,7 @@ import com.bm.base.BaseActivity;
 import com.bm.entity.User;
 import com.bm.gaodingle.R;
 import com.bm.utils.TimeUtils;
+import com.bm.easeui.ui.EaseChatFragment;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -90,7 +91,7 @@ public class ConversationListsAc extends BaseActivity {
         Intent intent = new Intent(context, ChatAc.class);
         intent.putExtra("userId", conversation.conversationId());
         if (conversation.isGroup()) {
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", EaseChatFragment.CHATTYPE_GROUP);
             intent.putExtra("groupname", getName(conversation));
         }
         context.startActivity(intent);
