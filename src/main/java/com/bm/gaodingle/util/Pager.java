@@ -8,6 +8,7 @@ public class Pager {
 	private final int pageSize;
 	private int currentPage;
 	private boolean lastPage;
+	private int generation;
 
 	public Pager(int pageSize) {
 		this.pageSize = pageSize;
@@ -16,6 +17,12 @@ public class Pager {
 	public void setFirstPage() {
 		currentPage = 0;
 		lastPage = false;
+		generation++;
+	}
+
+	/** Counts setFirstPage calls, so an answer to a request sent before the latest one can be told apart. */
+	public int generation() {
+		return generation;
 	}
 
 	public int nextPage() {

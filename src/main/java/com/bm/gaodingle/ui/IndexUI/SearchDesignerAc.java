@@ -50,7 +50,6 @@ public class SearchDesignerAc extends BaseActivity implements View.OnClickListen
     Pager pager = new Pager(10);
     String[] content = {"韩式", "古典", "半年内", "条纹格子", "红色", "绣花工艺", "床品印花", "20-40岁"};
     String strKey = "";
-    private int requestSeq;
     Bundle bundle;
     /**
      * Set in onCreate and cleared in onDestroy. It is used only as the activity passed to hide the
@@ -160,14 +159,13 @@ public class SearchDesignerAc extends BaseActivity implements View.OnClickListen
      * the previous key's rows.
      */
     private void reFreshData() {
-        requestSeq++;
         pager.setFirstPage();
         list.clear();
         getGdlUserSellerPersonList();
     }
 
     private void getGdlUserSellerPersonList() {
-        final int seq = requestSeq;
+        final int seq = pager.generation();
         HashMap<String, String> map = new HashMap<>();
         // A null or empty key leaves out nickName, so the request is unfiltered.
         if (!TextUtils.isEmpty(strKey))
@@ -181,7 +179,7 @@ public class SearchDesignerAc extends BaseActivity implements View.OnClickListen
                     @Override
                     public void done(int i, CommonResult<DesignerModel> commonResult) {
                         // A response sent before the latest reFreshData belongs to an earlier search.
-                        if (seq != requestSeq) return;
+                        if (seq != pager.generation()) return;
                         // Clearing again on a first-page response keeps it from being appended to
                         // rows that arrived after reFreshData cleared the list.
                         if (pager.nextPage() == 1) list.clear();

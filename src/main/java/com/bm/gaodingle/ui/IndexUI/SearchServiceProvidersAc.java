@@ -56,7 +56,6 @@ public class SearchServiceProvidersAc extends BaseActivity implements View.OnCli
     Pager pager = new Pager(10);
     Bundle bundle;
     String strKey = "";
-    private int requestSeq;
 
     /**
      * Opens the search with no preset key, so the first load is unfiltered.
@@ -137,7 +136,6 @@ public class SearchServiceProvidersAc extends BaseActivity implements View.OnCli
     private void reFreshData() {
         // The pager goes back to page one and the list is emptied before the request, so the reply
         // replaces the list instead of extending it.
-        requestSeq++;
         pager.setFirstPage();
         list.clear();
         getGdlUserSellerCompanyList();
@@ -149,7 +147,7 @@ public class SearchServiceProvidersAc extends BaseActivity implements View.OnCli
      * 方法名：getGdlUserSellerCompanyList
      */
     private void getGdlUserSellerCompanyList() {
-        final int seq = requestSeq;
+        final int seq = pager.generation();
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(strKey)) {
             map.put("companyName", strKey);
@@ -163,7 +161,7 @@ public class SearchServiceProvidersAc extends BaseActivity implements View.OnCli
             @Override
             public void done(int status, CommonResult<ServiceProvidersModel> result) {
                 // A response sent before the latest reFreshData belongs to an earlier search.
-                if (seq != requestSeq) return;
+                if (seq != pager.generation()) return;
                 // A first-page reply clears the list again, so items added between request and
                 // reply do not stay ahead of the new results.
                 if (pager.nextPage() == 1) {

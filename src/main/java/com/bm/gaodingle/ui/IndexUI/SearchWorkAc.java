@@ -58,7 +58,6 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
     private SearchWorkAdapter adapter;
     Bundle bundle;
     String strKey = "";
-    private int requestSeq;
 
     /**
      * Opens the work search with no preset key, so the first load lists works unfiltered.
@@ -136,7 +135,6 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
      */
     private void reFreshData() {
         // The page reset and list clear come before the request, so its reply starts a fresh list.
-        requestSeq++;
         pager.setFirstPage();
         list.clear();
         getGdlOpusOpusSearchList();
@@ -148,7 +146,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
      * 方法名：getGdlOpusOpusSearchList
      */
     private void getGdlOpusOpusSearchList() {
-        final int seq = requestSeq;
+        final int seq = pager.generation();
         HashMap<String, String> map = new HashMap<>();
         // getUser() must return a user here, or building the request throws. The current user's id
         // goes with every page.
@@ -165,7 +163,7 @@ public class SearchWorkAc extends BaseActivity implements View.OnClickListener, 
             @Override
             public void done(int status, CommonResult<WorkModel> result) {
                 // A response sent before the latest reFreshData belongs to an earlier search.
-                if (seq != requestSeq) return;
+                if (seq != pager.generation()) return;
                 // A first-page reply clears the list once more, so nothing appended before the
                 // reply survives a new search.
                 if (pager.nextPage() == 1) {

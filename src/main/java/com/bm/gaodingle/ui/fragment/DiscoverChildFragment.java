@@ -54,7 +54,6 @@ public class DiscoverChildFragment extends BaseFragment
      * last-page check will go wrong.
      */
     Pager pager = new Pager(10);
-    private int listRequestSeq = 0;
     ProgressFrameLayout progressRelativeLayout;
     BGARefreshLayout mRefreshLayout;
 
@@ -126,7 +125,6 @@ public class DiscoverChildFragment extends BaseFragment
 
     public void reFreshData() {
         // Resetting the pager makes the next request ask for page 1.
-        listRequestSeq++;
         pager.setFirstPage();
         list.clear();
         getAllTopicList();
@@ -147,7 +145,7 @@ public class DiscoverChildFragment extends BaseFragment
             map.put("designTopicId", DiscoverFragment.designTopicId);
         }
 
-        final int requestSeq = listRequestSeq;
+        final int requestSeq = pager.generation();
         final int requestedPage = pager.nextPage();
         map.put("pageIndex", pager.nextPageToStr());
         map.put("pageSize", "10");
@@ -161,7 +159,7 @@ public class DiscoverChildFragment extends BaseFragment
                 // A response sent before the latest refresh, or for a page other than the one
                 // now expected, is dropped. A page-1 response replaces the list instead of
                 // appending.
-                if (requestSeq != listRequestSeq || requestedPage != pager.nextPage()) {
+                if (requestSeq != pager.generation() || requestedPage != pager.nextPage()) {
                     return;
                 }
                 if (requestedPage == 1) {

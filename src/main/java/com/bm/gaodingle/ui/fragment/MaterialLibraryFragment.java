@@ -82,7 +82,6 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
     private List<BaseBean> mthemeBaseBeen = new ArrayList<>();
     private ArrayList<MaterialEntity> list = new ArrayList<>();
     Pager pager = new Pager(10);
-    private int listRequestSeq = 0;
     String designTopicId = "";//主题
     String strKey = "";
     int integral=0;
@@ -195,7 +194,6 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
      * old items never mix with new ones.
      */
     public void reFreshData() {
-        listRequestSeq++;
         pager.setFirstPage();
         list.clear();
         getMaterialList();
@@ -219,14 +217,14 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
         }
         map.put("pageIndex", pager.nextPageToStr());
         map.put("pageSize", "" + 10);
-        final int requestSeq = listRequestSeq;
+        final int requestSeq = pager.generation();
         // The loading view is shown for every page request, including load-more.
         progressRelativeLayout.showLoading();
         UserManager.getInstance().getGdlMaterialGetMaterialList(getContext(), map,
                 new ServiceCallback<CommonResult<MaterialEntity>>() {
                     @Override
                     public void done(int requestCode, CommonResult<MaterialEntity> result) {
-                        if (requestSeq != listRequestSeq) {
+                        if (requestSeq != pager.generation()) {
                             return;
                         }
                         // A first-page response clears the list again, so items added since
@@ -258,7 +256,7 @@ public class MaterialLibraryFragment extends BaseFragment implements MaterialLib
 
                     @Override
                     public void error(String message) {
-                        if (requestSeq != listRequestSeq) {
+                        if (requestSeq != pager.generation()) {
                             return;
                         }
                         progressRelativeLayout.showError(R.drawable.http_error, "获取失败", "", "点击获取", errorClickListener);
