@@ -17,4 +17,13 @@ public class BaseBean implements Serializable {
 	public String imagePath;
 	public boolean isSelect;
 	public ArrayList<BaseBean> mBaseBeen = new ArrayList<BaseBean>();
+
+	/** A selected "全部" entry with an empty style id, the first of a filter grid; one per grid. */
+	public static BaseBean all() {
+		BaseBean bean = new BaseBean();
+		bean.designStyleName = "全部";
+		bean.designStyleDictionayId = "";
+		bean.isSelect = true;
+		return bean;
+	}
 }

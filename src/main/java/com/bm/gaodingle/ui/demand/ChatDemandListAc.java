@@ -327,12 +327,12 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
 
         // Each of the six lists gets its own "全部" bean, so its isSelect flag belongs to that grid
         // alone.
-        mysBaseBeen.add(newAllBean());
-        mcolorBaseBeen.add(newAllBean());
-        mdicBaseBeen.add(newAllBean());
-        mtimeBaseBeen.add(newAllBean());
-        mtypeBaseBeen.add(newAllBean());
-        mpeopleBaseBeen.add(newAllBean());
+        mysBaseBeen.add(BaseBean.all());
+        mcolorBaseBeen.add(BaseBean.all());
+        mdicBaseBeen.add(BaseBean.all());
+        mtimeBaseBeen.add(BaseBean.all());
+        mtypeBaseBeen.add(BaseBean.all());
+        mpeopleBaseBeen.add(BaseBean.all());
 
 
         // Ids come from DesignYsCode at the same index as the name, in every loop below.
@@ -386,13 +386,6 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private BaseBean newAllBean() {
-        BaseBean bb = new BaseBean();
-        bb.designStyleName = "全部";
-        bb.designStyleDictionayId = "";
-        bb.isSelect = true;
-        return bb;
-    }
 
     /**
      * The requirement list sits on top. It is followed by eight filter grids, all using the same

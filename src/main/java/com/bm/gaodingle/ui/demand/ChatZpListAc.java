@@ -392,12 +392,12 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
 
         // Each of the six lists gets its own "全部" bean at index 0, so its isSelect flag belongs
         // to that grid alone.
-        mysBaseBeen.add(newAllBean());
-        mcolorBaseBeen.add(newAllBean());
-        mdicBaseBeen.add(newAllBean());
-        mtimeBaseBeen.add(newAllBean());
-        mtypeBaseBeen.add(newAllBean());
-        mpeopleBaseBeen.add(newAllBean());
+        mysBaseBeen.add(BaseBean.all());
+        mcolorBaseBeen.add(BaseBean.all());
+        mdicBaseBeen.add(BaseBean.all());
+        mtimeBaseBeen.add(BaseBean.all());
+        mtypeBaseBeen.add(BaseBean.all());
+        mpeopleBaseBeen.add(BaseBean.all());
         // Entry i of each Constants array lands at list index i + 1, after the "全部" entry. Every
         // loop reads Constants.DesignYsCode[i], so DesignYsCode must be at least as long as the
         // longest of these arrays.
@@ -447,13 +447,6 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private BaseBean newAllBean() {
-        BaseBean mBaseBean = new BaseBean();
-        mBaseBean.designStyleName = "全部";
-        mBaseBean.designStyleDictionayId = "";
-        mBaseBean.isSelect = true;
-        return mBaseBean;
-    }
 
     /**
      * Each filter grid keeps a single selection: a click clears isSelect on every item, sets it on

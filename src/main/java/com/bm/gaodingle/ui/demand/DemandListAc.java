@@ -415,13 +415,6 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
      */
     String strPosSet = "";
     String strPosSetPeople = "";
-    private BaseBean allBean() {
-        BaseBean bean = new BaseBean();
-        bean.designStyleName = "全部";
-        bean.designStyleDictionayId = "";
-        bean.isSelect = true;
-        return bean;
-    }
     private void initData() {
         // Both dictionary lists arrive asynchronously through handlerDiagramType. Their grids stay
         // empty until the messages arrive.
@@ -433,12 +426,12 @@ public class DemandListAc extends BaseActivity implements View.OnClickListener, 
 
         // A separate "全部" object is put first in each of the six lists, so changing isSelect on
         // position 0 of one list leaves the others as they are.
-        mysBaseBeen.add(allBean());
-        mcolorBaseBeen.add(allBean());
-        mdicBaseBeen.add(allBean());
-        mtimeBaseBeen.add(allBean());
-        mtypeBaseBeen.add(allBean());
-        mpeopleBaseBeen.add(allBean());
+        mysBaseBeen.add(BaseBean.all());
+        mcolorBaseBeen.add(BaseBean.all());
+        mdicBaseBeen.add(BaseBean.all());
+        mtimeBaseBeen.add(BaseBean.all());
+        mtypeBaseBeen.add(BaseBean.all());
+        mpeopleBaseBeen.add(BaseBean.all());
         // Every dimension takes its id codes from DesignYsCode by index. Each label array must be
         // no longer than DesignYsCode, or building the list throws.
         for (int i = 0; i < Constants.DesignYs.length; i++) {
