@@ -243,7 +243,6 @@ public class PaymentToMyAc extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void error(String error) {
-                adapter.notifyDataSetChanged();
                 dismissProgressDialog();
                 Toasty.normal(mContext, error).show();
             }
