@@ -174,14 +174,11 @@ public class WorkMatchingAc extends BaseActivity implements View.OnClickListener
                 if (result.data.result.size() > 0) {
                     setData(result.data.result.get(0));
                 }
-                if (result.data != null) {
-                    if (list.size() > 0) {
-                        progressRelativeLayout.showContent();
-                    } else {
-                        progressRelativeLayout.showEmpty(R.drawable.http_empty, "暂无数据", "");
-                    }
-                } else
-                    progressRelativeLayout.showError(R.drawable.http_error, "获取失败", "", "点击获取", errorClickListener);
+                if (list.size() > 0) {
+                    progressRelativeLayout.showContent();
+                } else {
+                    progressRelativeLayout.showEmpty(R.drawable.http_empty, "暂无数据", "");
+                }
             }
 
             @Override
