@@ -154,9 +154,17 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
         DialogHelper.dialogTwoBtn(this, "取消", "确定", handler, 1, "", "确定要取消该需求？");
     }
 
-    private void getCheckInfo() {
+    /** Says so and answers true while the wallet has not been loaded. */
+    private boolean walletMissing() {
         if (walletEntity == null) {//钱包详情实体类
             Toasty.normal(mContext, "获取账户余额失败").show();
+            return true;
+        }
+        return false;
+    }
+
+    private void getCheckInfo() {
+        if (walletMissing()) {
             return;
         }
         double dY = Double.valueOf(walletEntity.availableMoney);//可用金额
@@ -512,8 +520,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
     public void click(int pos, String type) {
         posFlag = pos - 1;
         if ("1".equals(type)) {
-            if (walletEntity == null) {//钱包详情实体类
-                Toasty.normal(mContext, "获取账户余额失败").show();
+            if (walletMissing()) {
                 return;
             }
             DialogHelper.dialogWorkBuy(this, handler, 2, "1", list.get(posFlag).honestMoney, "0", list.get(posFlag).honestMoney, walletEntity.availableMoney);
@@ -617,8 +624,7 @@ public class DesignerJdAc extends BaseActivity implements View.OnClickListener, 
                 if (strDs.length() > 0) {
                     strFee = et_money.getText().toString().trim();
                 }
-                if (walletEntity == null) {//钱包详情实体类
-                    Toasty.normal(mContext, "获取账户余额失败").show();
+                if (walletMissing()) {
                     return;
                 }
                 if (Double.valueOf(strFee) > Double.valueOf(walletEntity.availableMoney)) {
