@@ -437,13 +437,7 @@ class Api extends Store {
 		});
 		on("gdlRequirement/getRequirementList.do", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
-			next:
-			for (Map<String, Object> q : openRequirements()) {
-				for (String k : new String[]{"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology",
-						"designDirection", "designTime", "designAge"})
-					if (!p(r, k).isEmpty() && Collections.disjoint(csv(p(r, k)), csv(s(q.get(k))))) continue next;
-				l.add(v(q));
-			}
+			for (Map<String, Object> q : openRequirements()) if (filtered(r, q)) l.add(v(q));
 			return page(l, r);
 		});
 		on("gdlRequirement/dealRequirementList.do", r -> {
@@ -498,7 +492,7 @@ class Api extends Store {
 		on("gdlPushRecord/getRequirementList.do", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
 			for (Map<String, Object> q : find("requirements", "userId", need(r, "buyerUserId"), "status", "0")) l.add(v(q));
-			return l;
+			return page(l, r);
 		});
 	}
 
@@ -538,6 +532,14 @@ class Api extends Store {
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (Map<String, Object> q : find("requirements", "status", "0")) if (!"0".equals(s(q.get("isPublic")))) l.add(q);
 		return l;
+	}
+
+	/** 请求里填了的各筛选项，需求或作品都有交集 */
+	static boolean filtered(Req r, Map<String, Object> q) {
+		for (String k : new String[]{"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology",
+				"designDirection", "designTime", "designAge"})
+			if (!p(r, k).isEmpty() && Collections.disjoint(csv(p(r, k)), csv(s(q.get(k))))) return false;
+		return true;
 	}
 
 	/** 匹配度：需求填了的各项里，作品有交集的占比 */
@@ -659,8 +661,9 @@ class Api extends Store {
 		});
 		on("gdlPushRecord/getOpusList.do", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
-			for (Map<String, Object> o : shop(p(r, "buyerUserId"))) if (s(o.get("userId")).equals(need(r, "sellerUserId"))) l.add(v(o));
-			return l;
+			for (Map<String, Object> o : shop(p(r, "buyerUserId")))
+				if (s(o.get("userId")).equals(need(r, "sellerUserId")) && filtered(r, o)) l.add(v(o));
+			return page(l, r);
 		});
 		on("gdlPushRecord/insertPushRecord.do", r -> {
 			add("pushRecords", "pushRecordId", copy(m(), r, "meUserId", "otherUserId", "identificationId", "isOpus"));
@@ -745,7 +748,7 @@ class Api extends Store {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : t("designTopics")) l.add(with(new LinkedHashMap<>(x), "status", "2"));
 			l.addAll(find("topicSuggestions", "userId", uid(r)));
-			return l;
+			return page(l, r);
 		});
 		on("gdlDesignTopicDictionay/saveDesignTopic.do", r -> add("topicSuggestions", "designTopicDictionayId",
 				m("userId", me(r).get("userId"), "designTopicName", need(r, "designTopicName"), "status", "1")));
@@ -1389,7 +1392,7 @@ class Api extends Store {
 	static final String[] ADDRESS = {"receiveName", "receivePhone", "province", "city", "county", "areaId", "detailedAddress"};
 
 	private void people() {
-		on("gdlAddress/addressList.do", r -> find("addresses", "userId", s(me(r).get("userId"))));
+		on("gdlAddress/addressList.do", r -> page(find("addresses", "userId", s(me(r).get("userId"))), r));
 		on("gdlAddress/saveAddress.do", r -> defaults("addresses", "addressId",
 				add("addresses", "addressId", copy(m("userId", me(r).get("userId")), r, ADDRESS)), p(r, "isDefault")));
 		on("gdlAddress/editAddress.do", r -> defaults("addresses", "addressId",

@@ -41,15 +41,18 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** Test helpers: the backend stand-in (once per JVM, BaseApi.API_HOST pointed at it), screens, waiting. */
 public final class TestApp {
@@ -289,6 +292,27 @@ public final class TestApp {
 			return r;
 		}
 		return Collections.emptyMap();
+	}
+
+	/** Adds count copies of a row of the stand-in's table, each under its own value of key. */
+	public static void copies(String table, Map<String, Object> row, String key, int count) {
+		for (int i = 1; i <= count; i++) {
+			Map<String, Object> copy = new LinkedHashMap<>(row);
+			copy.put(key, row.get(key) + "0" + i);
+			BackendServer.tables().get(table).add(copy);
+		}
+	}
+
+	/** The number of rows a list of the screen holds. */
+	public static int rows(Activity a, int list) {
+		return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
+	}
+
+	/** Pulls a list screen up past its end: its load-more, the delay it waits, the answer. */
+	public static void loadMore(Activity list) throws Exception {
+		((BGARefreshLayout.BGARefreshLayoutDelegate) list).onBGARefreshLayoutBeginLoadingMore(null);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		settle();
 	}
 
 	/** Taps tv_code and returns the code the stand-in "texted" (it prints it to stdout). */

@@ -159,6 +159,8 @@ public class ChatDemandListAc extends BaseActivity implements View.OnClickListen
         }
         map.put("buyerUserId", AppInitManager.getInstance().getUser().userId);
         map.put("sellerUserId", getIntent().getStringExtra("id"));
+        map.put("pageIndex", pager.nextPageToStr());
+        map.put("pageSize", 10 + "");
         progressRelativeLayout.showLoading();
         UserManager.getInstance().getRequirementList(mContext, map, new ServiceCallback<CommonListResult<QequirementEntity>>() {
             @Override

@@ -167,6 +167,24 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
         }
         map.put("sellerUserId", AppInitManager.getInstance().getUser().userId);
         map.put("buyerUserId", getIntent().getStringExtra("id"));
+        if (!TextUtils.isEmpty(designStyleId))
+            map.put("designStyleId", designStyleId);
+        if (!TextUtils.isEmpty(designTopicId))
+            map.put("designTopicId", designTopicId);
+        if (!TextUtils.isEmpty(designElement))
+            map.put("designElement", designElement);
+        if (!TextUtils.isEmpty(designColour))
+            map.put("designColour", designColour);
+        if (!TextUtils.isEmpty(designTechnology))
+            map.put("designTechnology", designTechnology);
+        if (!TextUtils.isEmpty(designDirection))
+            map.put("designDirection", designDirection);
+        if (!TextUtils.isEmpty(designTime))
+            map.put("designTime", designTime);
+        if (!TextUtils.isEmpty(designAge))
+            map.put("designAge", designAge);
+        map.put("pageIndex", pager.nextPageToStr());
+        map.put("pageSize", 10 + "");
         progressRelativeLayout.showLoading();
         UserManager.getInstance().getOpusList(mContext, map, new ServiceCallback<CommonListResult<DemandEntity>>() {
 
@@ -520,9 +538,9 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mysBaseBeen.get(i).isSelect = false;
                 }
                 mysBaseBeen.get(position).isSelect = true;
-                // This grid and the five like it take the id from Constants.DesignYsCode by
-                // adapter position, not from the clicked bean. Position 0 is the "全部" entry.
-                designElement = Constants.DesignYsCode[position];
+                // This grid and the five like it take the clicked bean's id, so the "全部" entry at
+                // position 0 gives "" and no filter.
+                designElement = mysBaseBeen.get(position).designStyleDictionayId;
                 mysPushNeedStyleAdapter.setNewData(mysBaseBeen);
             }
         });
@@ -539,7 +557,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mcolorBaseBeen.get(i).isSelect = false;
                 }
                 mcolorBaseBeen.get(position).isSelect = true;
-                designColour = Constants.DesignYsCode[position];
+                designColour = mcolorBaseBeen.get(position).designStyleDictionayId;
                 mcolorPushNeedStyleAdapter.setNewData(mcolorBaseBeen);
             }
         });
@@ -556,7 +574,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mtypeBaseBeen.get(i).isSelect = false;
                 }
                 mtypeBaseBeen.get(position).isSelect = true;
-                designTechnology = Constants.DesignYsCode[position];
+                designTechnology = mtypeBaseBeen.get(position).designStyleDictionayId;
                 mtypePushNeedStyleAdapter.setNewData(mtypeBaseBeen);
             }
         });
@@ -573,7 +591,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mdicBaseBeen.get(i).isSelect = false;
                 }
                 mdicBaseBeen.get(position).isSelect = true;
-                designDirection = Constants.DesignYsCode[position];
+                designDirection = mdicBaseBeen.get(position).designStyleDictionayId;
                 mdicPushNeedStyleAdapter.setNewData(mdicBaseBeen);
             }
         });
@@ -589,7 +607,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mtimeBaseBeen.get(i).isSelect = false;
                 }
                 mtimeBaseBeen.get(position).isSelect = true;
-                designTime = Constants.DesignYsCode[position];
+                designTime = mtimeBaseBeen.get(position).designStyleDictionayId;
                 mtimePushNeedStyleAdapter.setNewData(mtimeBaseBeen);
             }
         });
@@ -605,7 +623,7 @@ public class ChatZpListAc extends BaseActivity implements View.OnClickListener,
                     mpeopleBaseBeen.get(i).isSelect = false;
                 }
                 mpeopleBaseBeen.get(position).isSelect = true;
-                designAge = Constants.DesignYsCode[position];
+                designAge = mpeopleBaseBeen.get(position).designStyleDictionayId;
                 mpeoplePushNeedStyleAdapter.setNewData(mpeopleBaseBeen);
             }
         });

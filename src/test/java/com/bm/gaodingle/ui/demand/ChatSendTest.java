@@ -58,6 +58,33 @@ public class ChatSendTest {
 	}
 
 	@Test
+	public void buyersDemandsComeAPageAtATimeEachOnce() throws Exception {
+		TestApp.login(false);
+		TestApp.copies("requirements", TestApp.record("requirements", "requirementId", "4001"), "requirementId", 10);
+		Activity list = TestApp.launch(ChatDemandListAc.class, new Intent().putExtra("id", "1002"));
+		assertEquals(10, TestApp.rows(list, R.id.rv_list));
+		TestApp.loadMore(list);
+		assertEquals(12, TestApp.rows(list, R.id.rv_list)); // 4001, 4002 and the ten copies
+	}
+
+	@Test
+	public void designerNarrowsHisWorksToAnElementAndBackToAll() throws Exception {
+		TestApp.login(true);
+		TestApp.copies("opus", TestApp.record("opus", "opusId", "2001"), "opusId", 1);
+		TestApp.record("opus", "opusId", "200101").put("designElement", "5"); // 波点
+		TestApp.record("opus", "opusId", "200101").put("opusName", "点点");
+		Activity list = TestApp.launch(ChatZpListAc.class, new Intent().putExtra("id", "1001"));
+		assertEquals(2, TestApp.rows(list, R.id.rv_list));
+		TestApp.tap(TestApp.row(list, R.id.recycler_ys, 5)); // 波点, after 全部
+		TestApp.tap(list, R.id.tv_qr);
+		assertEquals(1, TestApp.rows(list, R.id.rv_list));
+		assertTrue(TestApp.texts(TestApp.row(list, R.id.rv_list, 0)).contains("点点"));
+		TestApp.tap(TestApp.row(list, R.id.recycler_ys, 0)); // 全部
+		TestApp.tap(list, R.id.tv_qr);
+		assertEquals(2, TestApp.rows(list, R.id.rv_list));
+	}
+
+	@Test
 	public void designerSendsOneOfHisWorks() throws Exception {
 		TestApp.login(true);
 		pickFromChat("1001", ChatZpListAc.class);
