@@ -110,6 +110,8 @@ public class AddressAc extends BaseActivity implements View.OnClickListener, Add
     private void getGdlOpusOpusSearchList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", AppInitManager.getInstance().getUser().userId);
+        params.put("pageIndex", pager.nextPageToStr());
+        params.put("pageSize", 10 + "");
         UserManager.getInstance().getGdlAddressAddressList(mContext, params, new ServiceCallback<CommonListResult<AddressEntity>>() {
             @Override
             public void done(int t, CommonListResult<AddressEntity> result) {

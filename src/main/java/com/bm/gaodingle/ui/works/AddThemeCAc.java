@@ -98,6 +98,8 @@ public class AddThemeCAc extends BaseActivity implements View.OnClickListener, B
   private void getDesignTopicList() {
     HashMap<String,String> hashMap = new HashMap<>();
     hashMap.put("userId", AppInitManager.getInstance().getUser().userId );
+    hashMap.put("pageIndex", pager.nextPageToStr());
+    hashMap.put("pageSize", 10 + "");
     UserManager.getInstance().getGdlDesignTopicDictionayGetDesignTopicList(mContext, hashMap, new ServiceCallback<CommonListResult<ThemeModel>>() {
 
       @Override

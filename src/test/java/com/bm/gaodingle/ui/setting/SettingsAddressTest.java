@@ -90,6 +90,16 @@ public class SettingsAddressTest {
 	}
 
 	@Test
+	public void addressesComeAPageAtATimeEachOnce() throws Exception {
+		TestApp.login(false);
+		TestApp.copies("addresses", TestApp.record("addresses", "addressId", "9301"), "addressId", 10);
+		Activity list = TestApp.launch(AddressAc.class, new Intent());
+		assertEquals(10, TestApp.rows(list, R.id.recycler));
+		TestApp.loadMore(list);
+		assertEquals(11, TestApp.rows(list, R.id.recycler));
+	}
+
+	@Test
 	public void addressAndInvoiceTitleArePickedForAnInvoice() throws Exception {
 		TestApp.login(false);
 		// as AddBillingAc asks for them (tv_dz, tv_qt)

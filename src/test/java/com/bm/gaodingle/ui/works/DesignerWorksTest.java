@@ -81,6 +81,16 @@ public class DesignerWorksTest {
 	}
 
 	@Test
+	public void topicWordsComeAPageAtATimeEachOnce() throws Exception {
+		TestApp.login(true);
+		TestApp.copies("designTopics", record("designTopics", "designTopicDictionayId", "1"), "designTopicDictionayId", 10);
+		Activity words = TestApp.launch(AddThemeCAc.class, new Intent());
+		assertEquals(10, TestApp.rows(words, R.id.rv_list));
+		TestApp.loadMore(words);
+		assertEquals(13, TestApp.rows(words, R.id.rv_list)); // the three seeded and the ten copies
+	}
+
+	@Test
 	public void decliningToListAStoredWorkLeavesItStored() throws Exception {
 		TestApp.login(true);
 		Activity works = TestApp.launch(WorkManagementTwoAc.class, new Intent().putExtra("type", "0").putExtra("id", "3001"));
