@@ -1538,14 +1538,15 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     int duration = 0;
 
     /**
-     * Copies the player position into the seek bar in a loop with no delay. Exceptions, such as
-     * those from a released player, are swallowed so the loop keeps going.
+     * Copies the player position into the seek bar in a loop with no delay, until the screen is
+     * destroyed. Exceptions, such as those from a released player, are swallowed so the loop keeps
+     * going.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
-            while (seekBar.getProgress() <= seekBar.getMax()) {
+            while (!isDestroyed() && seekBar.getProgress() <= seekBar.getMax()) {
                 try {
                     int position = mediaPlayer.getCurrentPosition();
                     seekBar.setProgress(position);
@@ -1600,7 +1601,9 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The audio player, when one was created, and any video are released here.
+        // The audio player, when one was created, and any video are released here, and the
+        // countdown and seek-bar threads end.
+        isRun = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -1623,7 +1626,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
     private long mHour = 0;
     private long mMin = 0;
     private long mSecond = 0;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     String strTime = "";
     private Timer timer;
     private TimerTask timerTask;
@@ -1671,8 +1674,9 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
                 }
             }
             if (strTimeMsg.indexOf("分钟") != -1) {
-                // The offset 2 skips the two characters of 小时; 分钟 below is skipped the same way.
-                strTimeMin = strTimeMsg.substring(strTimeMsg.indexOf("小时") + 2, strTimeMsg.lastIndexOf("分钟"));
+                // The text starts after 小时 (after 分钟 for the seconds below), or at index 0 when the
+                // span has no such unit, as "时" and "钟" appear nowhere else.
+                strTimeMin = strTimeMsg.substring(strTimeMsg.indexOf("时") + 1, strTimeMsg.lastIndexOf("分钟"));
                 if (!"0".equals("" + strTimeMin)) {
                     mMin = Long.valueOf(strTimeMin);
                 } else if ("1".equals(strTimeHour)) {
@@ -1681,7 +1685,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
                 }
             }
             if (strTimeMsg.indexOf("秒") != -1) {
-                strTimeSecond = strTimeMsg.substring(strTimeMsg.indexOf("分钟") + 2, strTimeMsg.lastIndexOf("秒"));
+                strTimeSecond = strTimeMsg.substring(strTimeMsg.indexOf("钟") + 1, strTimeMsg.lastIndexOf("秒"));
                 if (!TextUtils.isEmpty("" + strTimeSecond)) {
                     mSecond = Long.valueOf(strTimeSecond);
                 }
@@ -1696,7 +1700,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && isRun) {
                 // Each tick subtracts one second. Days are left out when 0, hours and minutes are
                 // left out when 0, and seconds are always padded to two digits. So 0 days 12 h 5
                 // min 9 s shows 12:05:09, and 0 days 0 h 0 min 7 s shows 07.
@@ -1726,10 +1730,11 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
 
 
                 // At all zeros the label shows 00:00:00, which the ll_sqtk click handler treats as
-                // expired, and the ll_sqtk background is greyed.
+                // expired, the ll_sqtk background is greyed and the ticks stop.
                 if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
                     tv_djs.setText("00:00:00");
                     ll_sqtk.setBackgroundColor(mContext.getResources().getColor(R.color.common_pressed));
+                    isRun = false;
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -1750,8 +1755,8 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
             public void run() {
                 while (isRun) {
                     try {
-                        // Posts one tick to timeHandler every 1200 ms while isRun is true.
-                        Thread.sleep(1200);
+                        // Posts one tick to timeHandler every second while isRun is true.
+                        Thread.sleep(1000);
                         Message msg = Message.obtain();
                         msg.what = 1;
                         timeHandler.sendMessage(msg);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** Following a bought order as buyer, rating it and asking for invoice and printing. Orders 7701-7705 of the seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,30 @@ public class OrderFollowTest {
 		assertEquals("1", work("7701", 0).get("checkResult"));
 		assertEquals("2", work("7701", 1).get("checkResult"));
 		assertEquals("花再小一点", work("7701", 1).get("checkContent"));
+	}
+
+	/** Waits for the refund countdown of an unpaid order to show this text. */
+	static void countdownShows(final Activity a, final String text) throws Exception {
+		TestApp.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(a, R.id.tv_djs).startsWith(text);
+			}
+		});
+	}
+
+	@Test
+	public void theRefundCountdownOfAnUnpaidOrderRunsDownAndStops() throws Exception {
+		TestApp.login(false);
+		record("orders", "orderId", "7705").put("cancelDeadline", String.valueOf(System.currentTimeMillis() + 1800000));
+		Activity a = TestApp.launch(UnpaidWorkAc.class, new Intent().putExtra("type", "2").putExtra("requirementId", "4705"));
+		countdownShows(a, "29:5"); // half an hour: minutes and seconds
+
+		record("orders", "orderId", "7705").put("cancelDeadline", String.valueOf(System.currentTimeMillis() + 2500));
+		a = TestApp.launch(UnpaidWorkAc.class, a.getIntent());
+		countdownShows(a, "00:00:00");
+		Thread.sleep(2500);
+		TestApp.settle();
+		assertEquals("00:00:00", text(a, R.id.tv_djs)); // it stays run out
 	}
 
 	@Test
