@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Two-page screen switched by PullToNextLayout. It requires extras "opusId" and "type", plus
+ * Two-page screen switched by PullToNextLayout. It reads extras "opusId" and "type", plus
  * "requirementId" when type is "DesignerJdAc".
  */
 public class JaneWorksOneActivity extends BaseActivity {
@@ -217,13 +217,13 @@ public class JaneWorksOneActivity extends BaseActivity {
 
         intances = this;
 
-        // getExtras() must be non-null. launch(Context) without a bundle gives no extras and fails
-        // here.
-        strOpusId = getIntent().getExtras().getString("opusId");
-        strType = getIntent().getExtras().getString("type");
+        // launch(Context) puts no extras; an empty bundle then leaves each value at "".
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        strOpusId = extras.getString("opusId", "");
+        strType = extras.getString("type", "");
         // requirementId is read only for this type and otherwise stays "".
         if ("DesignerJdAc".equals(strType)) {
-            strRequirementId = getIntent().getExtras().getString("requirementId");
+            strRequirementId = extras.getString("requirementId");
         }
 
         // 获取控件 PullToNextLayout

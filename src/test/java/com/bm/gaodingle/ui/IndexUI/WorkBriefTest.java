@@ -57,6 +57,12 @@ public class WorkBriefTest {
 	}
 
 	@Test
+	public void aWorkScreenStartedWithoutExtrasStillOpens() throws Exception {
+		JaneWorksOneActivity.launch(TestApp.login(false));
+		assertFalse(TestApp.follow().isFinishing());
+	}
+
+	@Test
 	public void shortBalanceGoesToRecharge() throws Exception {
 		Map<String, Object> wallet = TestApp.record("wallets", "userId", "1001");
 		wallet.put("totalFreezeMoney", String.valueOf(Double.parseDouble(String.valueOf(wallet.get("walletMoney"))) - 100));
