@@ -43,10 +43,11 @@ public class ResgisterAdapter extends BaseQuickAdapter<CouponsEntity, BaseViewHo
             textView.setText(item.integralAvailableMoney + "积分");
             helper.setText(R.id.tv_type, "积分券");
 
-            // item "2" means permanent validity and hides tv_ms; values other than "1" and "2"
-            // show a date range.
+            // item "2" means permanent validity and hides tv_ms; "1" and any other value show a
+            // date range.
             if ("1".equals(item.item)) {
                 textView.setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_qx, "有效期：" + TimeUtils.millis2String(Long.valueOf(item.createDate), TimeUtils.DEFAULT_FORMAT_Three) + "-" + TimeUtils.millis2String(Long.valueOf(AppUtils.getNullDataInt(item.endTime)), TimeUtils.DEFAULT_FORMAT_Three));
             }else if ("2".equals(item.item)){
                 textView.setVisibility(View.GONE);
                 helper.setText(R.id.tv_qx, "有效期：" + "永久");

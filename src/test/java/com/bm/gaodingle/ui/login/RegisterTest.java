@@ -46,6 +46,7 @@ public class RegisterTest {
 
 	@Test
 	public void newBuyerRegistersAndGetsTheNewcomerCoupons() throws Exception {
+		TestApp.record("couponTemplates", "type", "2").put("item", "1"); // a points coupon valid for its days
 		Activity register = signInAsNewcomer();
 		assertEquals(FirstRegisterAc.class, register.getClass());
 		TestApp.type(register, R.id.et_name, "小周");
@@ -59,6 +60,7 @@ public class RegisterTest {
 		assertEquals(RegisterSuccAc.class, succ.getClass());
 		List<String> shown = TestApp.texts(succ);
 		assertTrue(shown.toString(), shown.contains("抵用券") && shown.contains("积分券"));
+		assertTrue(shown.toString(), shown.contains("有效期：30天") && shown.toString().matches(".*有效期：\\d{4}\\.\\d\\d\\.\\d\\d-.*"));
 		Map<String, Object> user = TestApp.record("users", "wxOpenId", "wx-newcomer");
 		assertEquals("13912345678", user.get("mobileNumber"));
 		assertEquals("小周", user.get("nickName"));
