@@ -69,6 +69,10 @@ public class StartAc extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back during the splash has closed it already, and then nothing opens.
+                if (isFinishing()) {
+                    return;
+                }
                 // 第一次启动显示引导页面，不是第一次启动显示登录页面
                 SharedPreferences prefs = StartAc.this.getPreferences(MODE_PRIVATE);
                 // getPreferences is private to this activity. A missing key reads as false, so a

@@ -1,6 +1,7 @@
 package com.bm.gaodingle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,15 @@ public class StartLoginTest {
 		TestApp.startBackend();
 		assertEquals(GuideAc.class, launchFromLauncher().getClass());
 		assertEquals(LoginAc.class, launchFromLauncher().getClass());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws Exception {
+		TestApp.startBackend();
+		Activity splash = TestApp.launch(StartAc.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertNull(TestApp.started());
 	}
 
 	@Test
