@@ -262,7 +262,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             mFragments.add(mDiscoverChildFragments[i]);
         }
 
-        vp.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        vp.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         vp.setOffscreenPageLimit(mTitles.length);
         tl_1.setViewPager(vp);
 
