@@ -130,6 +130,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         EMClient.getInstance().chatManager().sendMessage(message);
+        refresh();
     }
 
     /** 重新读取会话消息并滚到最后 */
@@ -160,8 +161,16 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     @Override
     public void onMessageReceived(List<EMMessage> list) {
-        if (getView() != null) {
-            refresh();
+        // The SDK calls this on its own thread; the list is redrawn on the UI thread.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getView() != null) {
+                        refresh();
+                    }
+                }
+            });
         }
     }
 
@@ -202,7 +211,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             // 群聊里显示别人的名字
             name.setVisibility(!mine && chatType == CHATTYPE_GROUP ? View.VISIBLE : View.GONE);
             content.setBackgroundColor(mine ? 0xFF9FE658 : 0xFFFFFFFF);
-            content.setText(((EMTextMessageBody) message.getBody()).getMessage());
+            content.setText(message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
             showUser(message.getFrom(), name, mine ? right : left);
             return convertView;
         }
