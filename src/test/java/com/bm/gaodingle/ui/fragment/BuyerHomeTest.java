@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,7 +99,7 @@ public class BuyerHomeTest {
 	}
 
 	static DiscoverChildFragment discoverPage(Activity home, int pos) {
-		return (DiscoverChildFragment) ((FragmentActivity) home).getSupportFragmentManager()
+		return (DiscoverChildFragment) DiscoverFragment.instance.getChildFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.vp + ":" + pos);
 	}
 
