@@ -111,7 +111,13 @@ public class CustomerServiceAc extends BaseActivity {
     EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            refresh();
+            // The SDK calls this on its own thread; the list is redrawn on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
         }
 
         @Override
