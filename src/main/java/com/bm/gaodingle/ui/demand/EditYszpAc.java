@@ -87,17 +87,6 @@ public class EditYszpAc extends BaseActivity implements View.OnClickListener, Gr
     String[] dic = new String[]{"全部", "床品印花","芯类提花","芯类印花","家居服类","布艺沙发"};
     String[] people = new String[]{"全部", "儿童","少女","青年","中年","老年"};
 
-    /**
-     * True while the matching grid is expanded. Grids start visible, so the first tap on the arrow
-     * collapses them.
-     */
-    boolean isStyle = true;
-    boolean isTheme = true;
-    boolean isColor = true;
-    boolean isYs = true;
-    boolean isType = true;
-    boolean isDic = true;
-    boolean isPeople = true;
 
     /**
      * The radio flags hold "1" or "2", set only by onClick. "1" matches the first option, so a
@@ -351,103 +340,28 @@ public class EditYszpAc extends BaseActivity implements View.OnClickListener, Gr
         });
 
         // The arrow icon follows the state: push_sl is shown while the grid is collapsed, push_xl
-        // while it is expanded.
-        iv_style.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isStyle){
-                    recyclerView.setVisibility(View.GONE);
-                    iv_style.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView.setVisibility(View.VISIBLE);
-                    iv_style.setImageResource(R.drawable.push_xl);
-                }
-                // Flipped after the view change, so the next tap takes the other branch.
-                isStyle = !isStyle;
-            }
-        });
+        // while it is expanded. Grids start visible, so the first tap on an arrow collapses them.
+        setFold(iv_style, recyclerView);
+        setFold(iv_theme, recyclerView_theme);
+        setFold(iv_color, recyclerView_color);
+        setFold(iv_ys, recyclerView_ys);
+        setFold(iv_type, recyclerView_type);
+        setFold(iv_dic, recyclerView_dic);
+        setFold(iv_people, recyclerView_people);
+    }
 
-        iv_theme.setOnClickListener(new View.OnClickListener() {
+    /** A tap on the arrow collapses its grid while it shows, and expands it again. */
+    private void setFold(final ImageView arrow, final View grid) {
+        arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isTheme){
-                    recyclerView_theme.setVisibility(View.GONE);
-                    iv_theme.setImageResource(R.drawable.push_sl);
+                if (grid.getVisibility() == View.VISIBLE){
+                    grid.setVisibility(View.GONE);
+                    arrow.setImageResource(R.drawable.push_sl);
                 }else {
-                    recyclerView_theme.setVisibility(View.VISIBLE);
-                    iv_theme.setImageResource(R.drawable.push_xl);
+                    grid.setVisibility(View.VISIBLE);
+                    arrow.setImageResource(R.drawable.push_xl);
                 }
-                isTheme = !isTheme;
-            }
-        });
-
-        iv_color.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isColor){
-                    recyclerView_color.setVisibility(View.GONE);
-                    iv_color.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView_color.setVisibility(View.VISIBLE);
-                    iv_color.setImageResource(R.drawable.push_xl);
-                }
-                isColor = !isColor;
-            }
-        });
-
-        iv_ys.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isYs){
-                    recyclerView_ys.setVisibility(View.GONE);
-                    iv_ys.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView_ys.setVisibility(View.VISIBLE);
-                    iv_ys.setImageResource(R.drawable.push_xl);
-                }
-                isYs = !isYs;
-            }
-        });
-
-        iv_type.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isType){
-                    recyclerView_type.setVisibility(View.GONE);
-                    iv_type.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView_type.setVisibility(View.VISIBLE);
-                    iv_type.setImageResource(R.drawable.push_xl);
-                }
-                isType = !isType;
-            }
-        });
-
-        iv_dic.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isDic){
-                    recyclerView_dic.setVisibility(View.GONE);
-                    iv_dic.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView_dic.setVisibility(View.VISIBLE);
-                    iv_dic.setImageResource(R.drawable.push_xl);
-                }
-                isDic = !isDic;
-            }
-        });
-
-        iv_people.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isPeople){
-                    recyclerView_people.setVisibility(View.GONE);
-                    iv_people.setImageResource(R.drawable.push_sl);
-                }else {
-                    recyclerView_people.setVisibility(View.VISIBLE);
-                    iv_people.setImageResource(R.drawable.push_xl);
-                }
-                isPeople = !isPeople;
             }
         });
     }
