@@ -1,6 +1,7 @@
 package com.bm.gaodingle.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class SearchWorkAdapter extends BaseQuickAdapter<WorkModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, final WorkModel item) {
 
         helper.setText(R.id.tv_name, item.opusName);
-        helper.setText(R.id.tv_bqh, (item.copyrightCode == null || "".equals(item.copyrightCode)) ? "版权号:" + "暂无" : "版权号:" + item.copyrightCode);
+        helper.setText(R.id.tv_bqh, TextUtils.isEmpty(item.copyrightCode) ? "版权号:" + "暂无" : "版权号:" + item.copyrightCode);
         helper.setText(R.id.tv_price, "¥" + item.money);
         ImageView view = helper.getView(R.id.img_pic);
         Glide.with(mContext).load(item.mainImage)

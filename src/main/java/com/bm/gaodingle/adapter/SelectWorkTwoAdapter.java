@@ -1,6 +1,7 @@
 package com.bm.gaodingle.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,7 +62,7 @@ public class SelectWorkTwoAdapter extends BaseQuickAdapter<OpusEntity, BaseViewH
         helper.setText(R.id.tv_name, item.opusName);
         // Price goes through getNullDataInt before display.
         helper.setText(R.id.tv_price, "¥" + AppUtils.getNullDataInt(item.money));
-        helper.setText(R.id.tv_bqh, (item.copyrightCode == null || "".equals(item.copyrightCode)) ? "版权号:" + "暂无" : "版权号:" + item.copyrightCode);
+        helper.setText(R.id.tv_bqh, TextUtils.isEmpty(item.copyrightCode) ? "版权号:" + "暂无" : "版权号:" + item.copyrightCode);
 
         LinearLayout ll_states = helper.getView(R.id.ll_states);
         ImageView imgCheck = helper.getView(R.id.img_check);

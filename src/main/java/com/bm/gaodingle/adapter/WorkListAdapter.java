@@ -1,6 +1,7 @@
 package com.bm.gaodingle.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +56,7 @@ public class WorkListAdapter extends BaseQuickAdapter<OpusEntity, BaseViewHolder
         holder.setText(R.id.tv_price, "¥" + AppUtils.getNullDataInt(entity.money));
         // Only null or an exact empty string shows the "暂无" placeholder. Any other value is appended
         // as it is.
-        holder.setText(R.id.tv_bqh, entity.copyrightCode == null || "".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
+        holder.setText(R.id.tv_bqh, TextUtils.isEmpty(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
         // thumbnail(0.1f) shows a copy at a tenth of the size until the full image arrives. ALL
         // caches both the source and the resized result on disk.
         Glide.with(mContext)

@@ -535,7 +535,7 @@ public class ScrollViewTwoModel extends PullToNextModel implements
         tv_ja_g.setText(entity.designAgeName);
 
         tvOs.setText(entity.opusName);
-        tvBbh.setText(entity.copyrightCode == null || "".equals(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
+        tvBbh.setText(TextUtils.isEmpty(entity.copyrightCode) ? "版权号:暂无" : "版权号:" + entity.copyrightCode);
 
         tv_price.setText("¥" + AppUtils.getNullDataInt(entity.money));
 

@@ -561,7 +561,7 @@ public class UnpaidWorkAc extends BaseActivity implements View.OnClickListener {
                 diskCacheStrategy(DiskCacheStrategy.ALL).into(imgPic);
 
         tv_name.setText(model.opusName);
-        tvBqh.setText((model.copyrightCode == null || "".equals(model.copyrightCode)) ? "版权号:暂无" : "版权号:" + model.copyrightCode);
+        tvBqh.setText(TextUtils.isEmpty(model.copyrightCode) ? "版权号:暂无" : "版权号:" + model.copyrightCode);
         tv_price.setText("¥" + getNullDataInt(model.money));
 
         workBaseBeen = PublicMethods.getConversionElementList(model);
