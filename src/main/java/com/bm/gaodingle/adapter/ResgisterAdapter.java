@@ -45,10 +45,7 @@ public class ResgisterAdapter extends BaseQuickAdapter<CouponsEntity, BaseViewHo
 
             // item "2" means permanent validity and hides tv_ms; "1" and any other value show a
             // date range.
-            if ("1".equals(item.item)) {
-                textView.setVisibility(View.VISIBLE);
-                helper.setText(R.id.tv_qx, "有效期：" + TimeUtils.millis2String(Long.valueOf(item.createDate), TimeUtils.DEFAULT_FORMAT_Three) + "-" + TimeUtils.millis2String(Long.valueOf(AppUtils.getNullDataInt(item.endTime)), TimeUtils.DEFAULT_FORMAT_Three));
-            }else if ("2".equals(item.item)){
+            if ("2".equals(item.item)){
                 textView.setVisibility(View.GONE);
                 helper.setText(R.id.tv_qx, "有效期：" + "永久");
             }else{
