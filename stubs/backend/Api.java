@@ -534,10 +534,13 @@ class Api extends Store {
 		return l;
 	}
 
+	/** 需求与作品共有的八项设计标签 */
+	static final String[] DESIGN_TAGS = {"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology",
+			"designDirection", "designTime", "designAge"};
+
 	/** 请求里填了的各筛选项，需求或作品都有交集 */
 	static boolean filtered(Req r, Map<String, Object> q) {
-		for (String k : new String[]{"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology",
-				"designDirection", "designTime", "designAge"})
+		for (String k : DESIGN_TAGS)
 			if (!p(r, k).isEmpty() && Collections.disjoint(csv(p(r, k)), csv(s(q.get(k))))) return false;
 		return true;
 	}
@@ -545,8 +548,7 @@ class Api extends Store {
 	/** 匹配度：需求填了的各项里，作品有交集的占比 */
 	static int weight(Map<String, Object> q, Map<String, Object> o) {
 		int all = 0, hit = 0;
-		for (String k : new String[]{"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology", "designDirection",
-				"designTime", "designAge"}) {
+		for (String k : DESIGN_TAGS) {
 			List<String> want = csv(s(q.get(k)));
 			if (want.isEmpty()) continue;
 			all++;
@@ -1196,7 +1198,7 @@ class Api extends Store {
 				"num", "1", "totalPrice", s(o.get("money")), "remark", s(o.get("remark")), "validDay", s(sys.get("opusValidDay")),
 				"remainValidDay", s(sys.get("opusValidDay")), "isPublic", "0", "referenceImageList", o.get("opusImageList"),
 				"mainReferenceImage", s(o.get("mainImage")), "depositMoney", "0", "fee", "0");
-		for (String k : new String[]{"designStyleId", "designTopicId", "designElement", "designColour", "designTechnology", "designDirection", "designTime", "designAge"})
+		for (String k : DESIGN_TAGS)
 			q.put(k, s(o.get(k)));
 		codes(q);
 		return add("requirements", "requirementId", q);
