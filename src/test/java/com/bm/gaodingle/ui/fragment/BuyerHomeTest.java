@@ -98,13 +98,13 @@ public class BuyerHomeTest {
 		assertTrue(TestApp.texts(TestApp.follow()).contains("花卉图案设计师"));
 	}
 
-	static DiscoverChildFragment discoverPage(Activity home, int pos) {
+	static DiscoverChildFragment discoverPage(int pos) {
 		return (DiscoverChildFragment) DiscoverFragment.instance.getChildFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.vp + ":" + pos);
 	}
 
-	static RecyclerView topics(Activity home, int pos) {
-		return (RecyclerView) discoverPage(home, pos).getView().findViewById(R.id.rv_list);
+	static RecyclerView topics(int pos) {
+		return (RecyclerView) discoverPage(pos).getView().findViewById(R.id.rv_list);
 	}
 
 	@Test
@@ -115,23 +115,23 @@ public class BuyerHomeTest {
 		home.findViewById(R.id.img_right).performClick(); // to "新上", the newest topics
 		TestApp.settle();
 		assertEquals(1, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
-		int all = topics(home, 1).getAdapter().getItemCount();
+		int all = topics(1).getAdapter().getItemCount();
 		assertTrue(all >= 2);
 
 		// theme "几何" (the third chip after "全部" and "花卉") keeps only its topics
 		TestApp.row((RecyclerView) home.findViewById(R.id.recycler), 2).performClick();
 		TestApp.settle();
-		assertTrue(topics(home, 1).getAdapter().getItemCount() < all);
-		View row = TestApp.row(topics(home, 1), 0);
+		assertTrue(topics(1).getAdapter().getItemCount() < all);
+		View row = TestApp.row(topics(1), 0);
 		assertEquals("几何", TestApp.text(row, R.id.tv_title));
 		row.findViewById(R.id.img_collection).performClick();
 		TestApp.settle();
 		assertEquals("3", TestApp.record("collections", "userId", "1001", "itemsId", "3002").get("collectionType"));
-		assertEquals(R.drawable.work_c, shadowOf(((android.widget.ImageView) TestApp.row(topics(home, 1), 0).findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.work_c, shadowOf(((android.widget.ImageView) TestApp.row(topics(1), 0).findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId());
 
-		TestApp.row(topics(home, 1), 0).performClick();
+		TestApp.row(topics(1), 0).performClick();
 		assertEquals("3002", opened("WorkListAc").getString("personDesignTopicId"));
-		TestApp.row(topics(home, 1), 0).findViewById(R.id.iv_user).performClick();
+		TestApp.row(topics(1), 0).findViewById(R.id.iv_user).performClick();
 		assertEquals("1004", opened("HisHomePageAc").getString("userId"));
 
 		// the home page's style card opens the discover page of that style
@@ -141,7 +141,7 @@ public class BuyerHomeTest {
 		TestApp.settle();
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
 		assertTrue(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(1).isSelected());
-		assertEquals("花卉", TestApp.text(TestApp.row(topics(home, 2), 0), R.id.tv_title));
+		assertEquals("花卉", TestApp.text(TestApp.row(topics(2), 0), R.id.tv_title));
 	}
 
 	@Test
